@@ -1,0 +1,17 @@
+package com.valdevik.xskill.bean
+
+/**
+ * Shares CourseRecord's fields but is a separate type, so values must be copied across.
+ */
+data class CourseTime(
+    val rca10Count: Int,
+    val rca1Count: Int,
+    val rca2Count: Int,
+    val rca3Count: Int,
+    val rca4Count: Int,
+    val rca5Count: Int,
+    val rca6Count: Int,
+    val rca7Count: Int,
+    val rca8Count: Int,
+    val rca9Count: Int
+)

@@ -1,0 +1,166 @@
+package com.valdevik.xskill.core.base
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.ColorUtils
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import com.valdevik.xskill.core.R
+import com.valdevik.xskill.core.extension.uiThread
+import com.valdevik.xskill.core.loadsir.callback.LoadingCallBack
+import com.valdevik.xskill.core.widget.GridSpacingItemDecoration
+import com.kingja.loadsir.callback.Callback
+import com.kingja.loadsir.callback.SuccessCallback
+
+abstract class BaseDrawerListActivity : BaseActivity(),
+  OnRefreshListener,
+  OnLoadMoreListener {
+
+  override fun getContentView(): Any? = R.layout.fragment_base_drawer_list
+
+  protected abstract fun layoutManager(): RecyclerView.LayoutManager
+
+  protected abstract fun loadData(refresh: Boolean)
+
+  protected open fun initViewAfterView() {}
+
+  protected open var openLoading = true
+  protected open var openRefresh = true
+  protected open var openloadMore = true
+  protected open var openEmpty = true
+
+  protected var currentPage = 1
+
+  protected abstract val mAdapter: RecyclerView.Adapter<*>
+
+  protected val mDrawerLayout get() = findViewById<DrawerLayout>(R.id.drawerLayout)
+  protected val smartRefreshView get() = findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)
+  protected val recyclerView get() = findViewById<RecyclerView>(R.id.mRecyclerView)
+  protected val subjectRecyclerView get() = findViewById<RecyclerView>(R.id.mSubjectRecyclerView)
+  protected val llHeader: LinearLayout get() = findViewById(R.id.ll_head)
+  protected val llFooter: LinearLayout get() = findViewById(R.id.ll_footer)
+
+  /**
+   * The page is advanced before loadData(false), so loadData reads the page to fetch. For example,
+   * after page 1 a pull-up requests page 2.
+   */
+  override fun onLoadMore(refreshLayout: RefreshLayout) {
+    currentPage++
+    loadData(false)
+  }
+
+  /**
+   * The page is reset before loading. The no-more-data state is cleared so load-more works again
+   * after a refresh.
+   */
+  override fun onRefresh(refreshLayout: RefreshLayout) {
+    currentPage = 1
+    loadData(true)
+    smartRefreshView.resetNoMoreData()
+  }
+
+  override fun initData() {
+    loadData(true)
+  }
+
+  override fun initView() {
+
+    // loadService wraps smartRefreshView. A reload shows loading, or content directly when
+    // openLoading is off, then refreshes through uiThread(500).
+    loadService =
+      defaultLoadService()
+        .register(
+          smartRefreshView,
+          object : Callback.OnReloadListener{
+            override fun onReload(v: View?) {
+              loadService.showCallback(
+                if (openLoading) {
+                  LoadingCallBack::class.java
+                } else {
+                  SuccessCallback::class.java
+                }
+              )
+              this@BaseDrawerListActivity.uiThread(500) {
+                onRefresh(smartRefreshView)
+              }
+
+            }
+          }
+        )
+
+    // This runs before the listeners and adapter are set, so subclasses can change openRefresh or
+    // openloadMore here.
+    initViewAfterView()
+
+    if (openRefresh) {
+      smartRefreshView.setOnRefreshListener(this)
+    } else {
+      smartRefreshView.setEnableRefresh(false)
+    }
+
+    if (openloadMore) {
+     smartRefreshView.setOnLoadMoreListener(this)
+    } else {
+     smartRefreshView.setEnableLoadMore(false)
+    }
+    recyclerView.adapter = mAdapter
+    recyclerView.layoutManager = layoutManager()
+
+    if (!openLoading)
+     uiThread(100){
+
+       showSuccess()
+     }
+  }
+
+  /**
+   * 调用此方法来告诉 SmartRefreshLayout 结束刷新或者加载
+   * @param hasMore 是否还有下一页 true or false
+   */
+  protected fun loadFinished(hasMore: Boolean = true) {
+
+   // All the finishing work is deferred through uiThread(500). The empty check runs last, so an
+   // empty adapter replaces the success state shown just before it.
+   uiThread(500) {
+
+      showSuccess()
+
+      if (openRefresh) {
+        smartRefreshView.finishRefresh(100)
+      }
+
+      if (openloadMore) {
+        // Once hasMore is false, load-more stays locked until onRefresh calls resetNoMoreData.
+        if (!hasMore) {
+          smartRefreshView.finishLoadMoreWithNoMoreData()
+        }else {
+          smartRefreshView.finishLoadMore(200)
+        }
+      }
+
+      if (mAdapter.itemCount == 0) {
+        showEmpty()
+      }
+    }
+  }
+
+  /**
+   * 设置灰色背景
+   */
+  fun setGrayBackground() {
+    smartRefreshView.setBackgroundColor(ColorUtils.string2Int("#F2F2F7"))
+  }
+  /**
+   * 添加上下左右间距为12的GridSpacingItemDecoration
+   */
+  fun set12ItemDecoration() {
+    // This guard stops repeated calls from stacking the spacing.
+    if (recyclerView.itemDecorationCount == 0) {
+      recyclerView.addItemDecoration(GridSpacingItemDecoration(1, 12, true))
+    }
+  }
+}
