@@ -1,0 +1,3 @@
+package com.valdevik.xskill
+
+typealias ViewIds = R.id

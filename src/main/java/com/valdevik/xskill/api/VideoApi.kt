@@ -1,0 +1,19 @@
+package com.valdevik.xskill.api
+
+import com.valdevik.xskill.ClassicPickState
+import com.valdevik.xskill.core.network.CommonData
+import kotlinx.coroutines.Deferred
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
+
+interface VideoApi {
+    //收藏/取消收藏课程
+    @FormUrlEncoded
+    @POST("api/video/collect.action")
+    fun collectAsync(
+        @Field("course_id") courseId: String,
+        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
+        @Field("account") account: String = ClassicPickState.AppConfig.getAccount()
+    ): Deferred<CommonData<String>>
+}

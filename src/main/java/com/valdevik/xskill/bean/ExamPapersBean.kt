@@ -1,0 +1,10 @@
+package com.valdevik.xskill.bean
+
+class ExamPapersBean {
+    data class Data(
+        val exam_id: String = "",
+        val exam_name: String = "",
+        val exam_date: String = "",
+        val clickCount: Int = 0
+    )
+}

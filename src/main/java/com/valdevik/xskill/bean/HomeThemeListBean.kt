@@ -1,0 +1,3 @@
+package com.valdevik.xskill.bean
+
+class HomeThemeListBean

@@ -1,0 +1,5 @@
+package com.valdevik.xskill.bean
+
+class PartsHistoryBean {
+    class Data
+}

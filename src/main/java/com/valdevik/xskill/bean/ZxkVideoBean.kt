@@ -1,0 +1,7 @@
+package com.valdevik.xskill.bean
+
+class ZxkVideoBean {
+    data class Object(
+        val course_name: String = ""
+    )
+}
