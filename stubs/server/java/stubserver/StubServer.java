@@ -58,7 +58,7 @@ public class StubServer {
     private final Map<String, JsonObject> pending = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<JsonObject> users, types, subjects, teachers, courses, videos = new ArrayList<>(), exams, banners,
-            records, collects, plans, provinces, pavilions;
+            records, collects, plans, notes, provinces, pavilions;
     private final JsonObject config, qtypes;
     private String session;
     private int seq = 100;
@@ -73,7 +73,7 @@ public class StubServer {
         JsonObject db = JsonParser.parseString(readData().replace("\"files/", "\"" + base + "files/")).getAsJsonObject();
         users = list(db, "users"); types = list(db, "types"); subjects = list(db, "subjects"); teachers = list(db, "teachers");
         courses = list(db, "courses"); exams = list(db, "exams"); banners = list(db, "banners"); records = list(db, "records");
-        collects = list(db, "collects"); plans = list(db, "plans"); provinces = list(db, "provinces"); pavilions = list(db, "pavilions");
+        collects = list(db, "collects"); plans = list(db, "plans"); notes = list(db, "notes"); provinces = list(db, "provinces"); pavilions = list(db, "pavilions");
         config = db.getAsJsonObject("config"); qtypes = db.getAsJsonObject("qtypes");
         enrich();
         routes();
@@ -84,6 +84,12 @@ public class StubServer {
     public int port() { return http.getAddress().getPort(); }
     public String baseUrl() { return base; }
     public void stop() { http.stop(0); }
+
+    /** Makes path answer an error until the returned action restores it (for tests of failing calls). */
+    public Runnable fail(String path, String msg) {
+        Handler h = routes.put(path, r -> { throw new Err(1, msg); });
+        return () -> routes.put(path, h);
+    }
 
     public static void main(String[] args) {
         System.out.println(new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8086).start().baseUrl());
@@ -376,6 +382,18 @@ public class StubServer {
             return page(rows(filter(courses, c -> under(c, r.s("typecode")) && inYears(c, "update_time", from, to)
                     && hasWord(c, w, "course_name", "cours_keywords", "course_speakname"))), r);
         });
+        route("api/search.action", r -> {
+            List<String> codes = List.of(r.s("typecodes").split(",", -1));
+            codes.forEach(this::known);
+            String w = r.s("keyword"), kind = r.s("type");
+            List<JsonObject> cs = filter(courses, c -> codes.stream().anyMatch(k -> under(c, k)) && hasWord(c, w, "course_name", "cours_keywords", "course_speakname"));
+            List<JsonObject> out = new ArrayList<>();
+            if (!kind.equals("examSearch")) cs.forEach(c -> out.add(obj("itemType", 8, "courseListBean", row(c))));
+            if (!kind.equals("courseSearch")) filter(examsFor(r), e -> codes.stream().anyMatch(k -> under(e, k)) && hasWord(e, w, "exam_name"))
+                    .forEach(e -> out.add(obj("itemType", 1, "searchExamBean", row(e))));
+            if (kind.isEmpty()) cs.forEach(c -> out.add(obj("itemType", 2, "pdf", obj("video_name", str(c, "course_name") + "讲义", "zy_type", "pdf", "dwppt_url", str(c, "course_id")))));
+            return out;
+        });
         route("exam/getExamListByTypeCode", r -> {
             known(r.s("exam_type_code"));
             String[] d = (r.s("total_date") + "- ").split("-");
@@ -507,6 +525,7 @@ public class StubServer {
         route("api/mine/collectCourses.action", r -> collected(r, "course", this::course));
         route("api/mine/collectExams.action", r -> collected(r, "exam", id -> exam(id, r.acc())));
         route("api/mine/collectQuestions.action", r -> collected(r, "question", this::question));
+        route("api/mine/learningNotes.action", r -> page(newest(filter(notes, n -> str(n, "account").equals(r.acc())), "publicDate"), r));
         route("api/mine/cancelCollectQuestion.action", r -> uncollect("question", r.acc(), r.s("question_code"), "未收藏该试题"));
         route("api/exam/cancelCollectExam.action", r -> uncollect("exam", r.acc(), r.s("exam_id"), "未收藏该试卷"));
         route("api/video/collect.action", r -> toggle("course", r.acc(), str(course(r.s("course_id")), "course_id")));

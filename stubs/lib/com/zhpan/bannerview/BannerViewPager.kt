@@ -53,7 +53,6 @@ class BannerViewPager<T> @JvmOverloads constructor(context: Context, attrs: Attr
 
     init {
         addView(pager, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        setWillNotDraw(false)
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) = invalidate()
         })
@@ -104,6 +103,11 @@ class BannerViewPager<T> @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     fun stopLoop() = removeCallbacks(turn)
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        startLoop()
+    }
 
     override fun onDetachedFromWindow() {
         stopLoop()

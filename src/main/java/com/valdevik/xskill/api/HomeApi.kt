@@ -19,6 +19,7 @@ import com.valdevik.xskill.bean.MorePartsHistoryBean
 import com.valdevik.xskill.bean.PartsHistoryBean
 import com.valdevik.xskill.bean.RedPavilionBean
 import com.valdevik.xskill.bean.ResultsAnalysisBean
+import com.valdevik.xskill.bean.SearchBean
 import com.valdevik.xskill.bean.StudyPlanBean
 import com.valdevik.xskill.bean.TeacherDetailBean
 import com.valdevik.xskill.bean.TeacherListBean
@@ -238,6 +239,15 @@ interface HomeApi {
     @FormUrlEncoded
     @POST("api/web/moreCourses")
     fun moreClassciCoursesAsync(@Field("data") data: String): Deferred<CommonData<List<CourseListBean.Data>>>
+
+    //搜索：type 为 courseSearch/examSearch 时只搜课程/试卷，为空时课程、试卷、文档都搜；typecodes 以逗号分隔
+    @FormUrlEncoded
+    @POST("api/search.action")
+    fun searchAsync(
+        @Field("keyword") keyword: String,
+        @Field("type") type: String,
+        @Field("typecodes") typecodes: String
+    ): Deferred<CommonData<List<SearchBean>>>
 
     //按省份获取数据
     @FormUrlEncoded

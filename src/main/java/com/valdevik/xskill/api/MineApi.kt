@@ -4,6 +4,8 @@ import com.valdevik.xskill.ClassicPickState
 import com.valdevik.xskill.bean.CollectionCourseBean
 import com.valdevik.xskill.bean.CollectionExamBean
 import com.valdevik.xskill.bean.CollectionQuestionBean
+import com.valdevik.xskill.bean.UserBean
+import com.valdevik.xskill.bean.LearningNotesBean
 import com.valdevik.xskill.core.network.CommonData
 import kotlinx.coroutines.Deferred
 import retrofit2.http.Field
@@ -11,6 +13,11 @@ import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
 
 interface MineApi {
+    //登录
+    @FormUrlEncoded
+    @POST("api/user/login.action")
+    fun login(@Field("account") account: String, @Field("password") password: String): Deferred<CommonData<UserBean>>
+
     //收藏的课程
     @FormUrlEncoded
     @POST("api/mine/collectCourses.action")
@@ -50,4 +57,14 @@ interface MineApi {
         @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
         @Field("question_code") questionCode: String
     ): Deferred<CommonData<String>>
+
+    //学习笔记
+    @FormUrlEncoded
+    @POST("api/mine/learningNotes.action")
+    fun learningNotesAsync(
+        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
+        @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
+        @Field("page") currentPage: Int,
+        @Field("limit") limit: String = "20"
+    ): Deferred<CommonData<List<LearningNotesBean.Data>>>
 }

@@ -1,6 +1,7 @@
 package com.valdevik.xskill.api
 
 import com.valdevik.xskill.ClassicPickState
+import com.valdevik.xskill.bean.VideoPlayBean
 import com.valdevik.xskill.core.network.CommonData
 import kotlinx.coroutines.Deferred
 import retrofit2.http.Field
@@ -16,4 +17,24 @@ interface VideoApi {
         @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
         @Field("account") account: String = ClassicPickState.AppConfig.getAccount()
     ): Deferred<CommonData<String>>
+
+    //视频详情（含课程目录）
+    @FormUrlEncoded
+    @POST("api/video/getVideoDetail.action")
+    fun getVideoDetailAsync(
+        @Field("course_id") courseId: String,
+        @Field("video_code") videoCode: String,
+        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
+        @Field("account") account: String = ClassicPickState.AppConfig.getAccount()
+    ): Deferred<CommonData<VideoPlayBean?>>
+
+    //保存观看进度（秒）
+    @FormUrlEncoded
+    @POST("api/video/saveWatch.action")
+    fun saveWatchAsync(
+        @Field("video_code") videoCode: String,
+        @Field("watch_time") watchTime: Int,
+        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
+        @Field("account") account: String = ClassicPickState.AppConfig.getAccount()
+    ): Deferred<CommonData<Any?>>
 }

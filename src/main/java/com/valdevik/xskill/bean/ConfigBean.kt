@@ -1,7 +1,8 @@
 package com.valdevik.xskill.bean
 
 data class ConfigBean(
-    val course_type_date_list: List<CourseTypeDate> = emptyList()
+    val course_type_date_list: List<CourseTypeDate> = emptyList(),
+    val is_open_unit: String = ""
 ) {
     data class CourseTypeDate(
         val start_date: String = "",

@@ -1,3 +1,7 @@
 package com.valdevik.xskill.bean
 
-class ExamListBean
+data class ExamListBean(
+    val exam_id: String = "",
+    val exam_name: String = "",
+    val exam_date: String = ""
+)

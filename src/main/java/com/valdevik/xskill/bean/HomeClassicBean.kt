@@ -1,6 +1,7 @@
 package com.valdevik.xskill.bean
 
-class HomeClassicBean {
+/** A top category and its course types, as app/getCourseType lists them. */
+class HomeClassicBean(val typename: String = "", val list: List<HomeClassicBean.CourseTypeBean> = emptyList()) {
     /**
      * A row with null typename or typecode is the expand arrow of group ordernum.
      */

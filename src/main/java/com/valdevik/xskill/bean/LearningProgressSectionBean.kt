@@ -1,8 +1,8 @@
 package com.valdevik.xskill.bean
 
-import com.qmuiteam.qmui.widget.section.a.a_2
+import com.qmuiteam.qmui.widget.section.QMUISection
 
-class LearningProgressSectionBean(var type: Int, var exam: LearningProgressBean.Data?, var video: LearningProgressBean.Data?) : a_2<LearningProgressSectionBean> {
+class LearningProgressSectionBean(var type: Int, var exam: LearningProgressBean.Data?, var video: LearningProgressBean.Data?) : QMUISection.Model<LearningProgressSectionBean> {
 
     override fun cloneForDiff(): LearningProgressSectionBean {
         return LearningProgressSectionBean(type,exam,video)

@@ -1,3 +1,4 @@
 package com.valdevik.xskill.bean
 
-class ThemeBean
+/** A page of a theme's courses (api/Thematic/getVideo.action). */
+class ThemeBean(val list: List<CourseListBean.Data> = emptyList())

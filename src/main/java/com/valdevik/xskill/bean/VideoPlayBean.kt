@@ -19,5 +19,7 @@ data class VideoPlayBean(
     val video_url: String,
     val solicit_url: String,
     val list: List<String>,
-    val videoName: String
+    val videoName: String,
+    val subject_code: String,
+    val courses: List<CourseCatalogBean.Data>
 )

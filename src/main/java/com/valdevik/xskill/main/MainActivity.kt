@@ -8,9 +8,15 @@ import com.blankj.utilcode.util.LogUtils
 import com.hzh.fast.permission.FastPermission
 import com.hzh.fast.permission.callback.PermissionCallback
 import com.tencent.bugly.Bugly
+import com.valdevik.xskill.AppConfig
+import com.valdevik.xskill.NetCallback
 import com.valdevik.xskill.R
+import com.valdevik.xskill.api.HomeApi
+import com.valdevik.xskill.bean.ConfigBean
+import com.valdevik.xskill.core.RetrofitClient
+import com.valdevik.xskill.core.extension.launchNet
 import com.valdevik.xskill.core.base.BaseActivity
-import com.valdevik.xskill.main.fragment.HomeSelectFragment
+import com.valdevik.xskill.main.fragment.HomeFragment
 import com.valdevik.xskill.main.fragment.KcxlFragment
 import com.valdevik.xskill.main.fragment.LearningProgressFragment
 import com.valdevik.xskill.main.fragment.MineFragment
@@ -24,13 +30,16 @@ class MainActivity : BaseActivity() {
 
     override fun initView() {
         Bugly.init(applicationContext, "YOUR_BUGLY_APP_ID", true)
-        mBottomView.addRadioButton("首页", R.mipmap.top_1_1, R.mipmap.top_1, HomeSelectFragment())
+        mBottomView.addRadioButton("首页", R.mipmap.top_1_1, R.mipmap.top_1, HomeFragment())
             .addRadioButton("课程学练", R.mipmap.top_2_2, R.mipmap.top_2, KcxlFragment())
-            .addRadioButton("学习进展", R.mipmap.top_4_4, R.mipmap.top_4, LearningProgressFragment.factory("zyjy01"))
+            .addRadioButton("学习进展", R.mipmap.top_4_4, R.mipmap.top_4, LearningProgressFragment.newInstance("zyjy01"))
             .addRadioButton("我的", R.mipmap.top_5_5, R.mipmap.top_5, MineFragment())
             .setupWithViewPager(mViewPager, supportFragmentManager)
 
         requestBootPermission()
+        launchNet(RetrofitClient.instance.create(HomeApi::class.java).getIsOpenListAsync(), object : NetCallback<ConfigBean>() {
+            override fun onSuccess(result: ConfigBean) = AppConfig.saveConfig(result)
+        }, scope)
     }
 
     private fun requestBootPermission() {

@@ -13,8 +13,8 @@ import com.valdevik.xskill.api.ExamPaperApi
 import com.valdevik.xskill.bean.ExamPapersBean
 import com.valdevik.xskill.core.RetrofitClient
 import com.valdevik.xskill.core.extension.launchNet
-import com.valdevik.xskill.main.adapter.ExamPaperAdapter
-import com.valdevik.xskill.util.DialogUtil
+import com.valdevik.xskill.main.adapter.TestCenterAdapter
+import com.valdevik.xskill.ui.helper.UiHelper
 import org.json.JSONObject
 
 class ChooseSubjectActivity : BaseSubjectActivity() {
@@ -37,7 +37,7 @@ class ChooseSubjectActivity : BaseSubjectActivity() {
      * Built on first tap, so dateOptions is read when the sheet is first created.
      */
     private val dateDialog: QMUIBottomSheet by lazy {
-        DialogUtil.createBottomListSheet(activity,
+        UiHelper.buildBottomSheet(activity,
             "",
             dateOptions, object : QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
                 override fun onClick(sheet: QMUIBottomSheet?, itemView: View?, position: Int, tag: String?) {
@@ -66,6 +66,9 @@ class ChooseSubjectActivity : BaseSubjectActivity() {
         setToolbar(title?:"选择科目")
         recyclerView.addDivider(this, 1f)
         subjectId = subjectCode
+        mAdapter.addHeaderView(headView)
+        dateOptions.add("全部")
+        AppConfig.config()?.course_type_date_list?.forEach { dateOptions.add("${it.start_date}年-${it.end_date}年") }
     }
 
     /**
@@ -105,10 +108,7 @@ class ChooseSubjectActivity : BaseSubjectActivity() {
         return LinearLayoutManager(activity)
     }
 
-    private val adapter2 = ExamPaperAdapter()
-    override fun getMAdapter(): ExamPaperAdapter {
-        return adapter2
-    }
+    override val mAdapter = TestCenterAdapter()
 
     override fun hasToolbar(): Boolean {
         return true

@@ -14,7 +14,10 @@ import com.valdevik.xskill.api.HomeApi
 import com.valdevik.xskill.bean.ClassicListBean
 import com.valdevik.xskill.bean.CourseListBean
 import com.valdevik.xskill.bean.ExamSubjectListBean
+import com.valdevik.xskill.ClassicPickState
 import com.valdevik.xskill.core.RetrofitClient
+import com.valdevik.xskill.core.network.CommonData
+import kotlinx.coroutines.Deferred
 import com.valdevik.xskill.core.base.BaseListActivity
 import com.valdevik.xskill.core.exception.RequestException
 import com.valdevik.xskill.core.extension.launchNet
@@ -53,6 +56,17 @@ class ClassicListActivity:BaseListActivity() {
         // The span count of 2 must match GridLayoutManager's two columns.
         recyclerView.addItemDecoration(GridSpacingItemDecoration(2, 12, true))
         mAdapter.setParentCode(typeCode)
+        llHeader.addView(headView)
+        toolbarRightImg.setImageResource(R.mipmap.ic_more)
+    }
+
+    // A category picked in HomeClassicActivity (pick mode) replaces this list.
+    override fun onRestart() {
+        super.onRestart()
+        val picked = ClassicPickState.typeCode ?: return
+        ClassicPickState.setTypeCode(null)
+        start(this, picked, ClassicPickState.typeName ?: "")
+        finish()
     }
 
     override fun hasToolbar(): Boolean {
@@ -71,6 +85,7 @@ class ClassicListActivity:BaseListActivity() {
         headView.findViewById<LinearLayout>(ViewIds.ll_search).setOnClickListener {
             SearchActivity.start(activity, listType, typeCode)
         }
+        toolbarRightImg.setOnClickListener { HomeClassicActivity.start(activity, true) }
     }
 
     override fun layoutManager(): GridLayoutManager {
@@ -78,7 +93,7 @@ class ClassicListActivity:BaseListActivity() {
     }
 
     private val adapter = ClassicListAdapter()
-    override fun getMAdapter(): ClassicListAdapter {
+    override val mAdapter: ClassicListAdapter get() {
         return adapter
     }
 
@@ -93,7 +108,7 @@ class ClassicListActivity:BaseListActivity() {
         request["yearpublisheds"] = "2000"
         request["yearpublishede"] = "2100"
         val json = gson.toJson(request)
-        launchNet(this, api.getClassicCoursesAsync(typeCode, currentPage),
+        launchNet(this, api.getCoursesAsync(typeCode, currentPage) as Deferred<CommonData<CourseListBean>>,
             object : NetCallback<CourseListBean>(){
             override fun onSuccess(result: CourseListBean) {
                 // An empty or missing list shows the empty state without calling loadFinished.
@@ -140,8 +155,8 @@ class ClassicListActivity:BaseListActivity() {
         request["yearpublishede"] = "2100"
         val json = gson.toJson(request)
         launchNet(this, api.getExamListAsync(json), object :
-            NetCallback<List<ExamSubjectListBean.Exam>>() {
-            override fun onSuccess(result: List<ExamSubjectListBean.Exam>) {
+            NetCallback<List<ExamSubjectListBean.Exam?>>() {
+            override fun onSuccess(result: List<ExamSubjectListBean.Exam?>) {
                 if (b) mAdapter.data.clear()
                 for (data in result) {
                     val temp = ClassicListBean(1,null, null,data)

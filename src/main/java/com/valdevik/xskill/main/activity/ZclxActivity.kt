@@ -7,12 +7,13 @@ import android.widget.LinearLayout
 import android.widget.TabHost
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.qmuiteam.qmui.util.d_2
-import com.qmuiteam.qmui.widget.popup.b
-import com.qmuiteam.qmui.widget.popup.c
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
@@ -42,7 +43,7 @@ class ZclxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, OnPa
     private var filterYear = ""
     private var pageIndex = 1
     private var courseTypes = listOf<CourseTypeBean>()
-    private var popup: b? = null
+    private var popup: QMUIPopup? = null
     override fun getContentView() = R.layout.activity_zclx
 
     override fun hasToolbar(): Boolean = true
@@ -69,7 +70,8 @@ class ZclxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, OnPa
         mRecyclerView.setItemDecoration(getActivity(), 1f)
 
         // 设置banner样式
-        banner1.setAdapter(BannerAdapter(bannerUrls, 6))
+        @Suppress("UNCHECKED_CAST") // the synthetic view is typed Banner<*, *>
+        (banner1 as Banner<Any, BannerAdapter>).setAdapter(BannerAdapter(bannerUrls, 6))
         banner1.setScrollTime(200).isAutoLoop(false)
             .setBannerGalleryEffect(60, 10)
 
@@ -89,7 +91,7 @@ class ZclxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, OnPa
 
 
         ll_filte.setOnClickListener {
-            popup?.a_4(tv_filte)
+            popup?.show(tv_filte)
         }
     }
 
@@ -99,15 +101,15 @@ class ZclxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, OnPa
     }
 
     private fun showFilterPopup() {
-        val popup = c.a(getActivity()) as b
-        popup.f(LinearLayout.VERTICAL)
-        popup.a(3)
-        popup.b(false)
-        popup.e(d_2.a(getActivity(), 0))
-        popup.i(d_2.a(getActivity(), 0))
-        popup.d(d_2.a(getActivity(), 0))
-        popup.a(0.2f)
-        popup.b(filterView)
+        val popup = QMUIPopups.popup(getActivity())
+        popup.preferredDirection(LinearLayout.VERTICAL)
+        popup.animStyle(3)
+        popup.arrow(false)
+        popup.edgeProtection(QMUIDisplayHelper.dp2px(getActivity(), 0))
+        popup.offsetYIfBottom(QMUIDisplayHelper.dp2px(getActivity(), 0))
+        popup.radius(QMUIDisplayHelper.dp2px(getActivity(), 0))
+        popup.dimAmount(0.2f)
+        popup.view(filterView)
         this.popup = popup
 
         val flowLayout = filterView.findViewById<TagFlowLayout>(R.id.mFlowLayout)
@@ -132,7 +134,7 @@ class ZclxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, OnPa
                     filterYear = ""
                 }
                 tv_filte.text = buildFilterOptions()[position]
-                this@ZclxActivity.popup?.a()
+                this@ZclxActivity.popup?.dismiss()
                 loadData(true)
                 return false
             }
@@ -170,7 +172,7 @@ class ZclxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, OnPa
         }
         // The overlay swallows touches while a request is in flight; both callbacks hide it again.
         view.visibility = View.VISIBLE
-        launchNet(api.examList(typeCode = typeCode, date = filterYear, page = pageIndex),
+        launchNet(api.getExamListByTypeCodeAsync(exam_type_code = typeCode, total_date = filterYear, page = pageIndex),
             object : NetCallback<List<ExamListBean>>() {
                 override fun onSuccess(result: List<ExamListBean>) {
                     view.visibility = View.GONE

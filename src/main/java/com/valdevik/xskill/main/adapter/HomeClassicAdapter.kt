@@ -31,7 +31,7 @@ class HomeClassicAdapter :
      */
     private val sectionGroups = ArrayList<List<XSectionBean<HomeClassicBean.CourseTypeBean>>>()
 
-    private var pickMode = false
+    var pickMode = false
 
     init {
         // Header taps are ignored.

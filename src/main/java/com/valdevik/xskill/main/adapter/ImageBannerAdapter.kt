@@ -52,7 +52,7 @@ class ImageBannerAdapter : BaseBannerAdapter<Any>() {
                     }
                     "2" -> {
                         //跳转到全部分类
-                        ClassicListActivity.start(AppContext.context, "", "全部")
+                        ClassicListActivity.start(v.context, "", "全部")
                     }
                     "3" -> {
                         PartysHistoryActivity.start(AppContext.context)

@@ -5,6 +5,7 @@ import com.xzwzz.raisebook.core.utils.StatusBarUtil
 import com.valdevik.xskill.R
 import com.valdevik.xskill.core.base.BaseFragment
 import com.valdevik.xskill.core.base.CommonPagerAdapter
+import com.valdevik.xskill.main.activity.HomeClassicActivity
 import com.valdevik.xskill.main.activity.SearchActivity
 import kotlinx.android.synthetic.main.fragment_home.*
 
@@ -35,6 +36,7 @@ class HomeFragment : BaseFragment(), ViewPager.OnPageChangeListener {
             // selected.
             SearchActivity.start(mContext, "", pageTag)
         }
+        iv_classic.setOnClickListener { HomeClassicActivity.start(mContext) }
     }
 
     override fun onPageScrollStateChanged(state: Int) {

@@ -18,7 +18,7 @@ import com.valdevik.xskill.core.exception.RequestException
 import com.valdevik.xskill.core.extension.launchNet
 import com.valdevik.xskill.main.activity.CollectionActivity
 import com.valdevik.xskill.main.activity.SearchActivity
-import com.valdevik.xskill.main.activity.TestCenterActivity
+import com.valdevik.xskill.main.activity.ChooseSubjectActivity
 import com.valdevik.xskill.main.adapter.HomeAdapter
 import com.valdevik.xskill.main.adapter.ImageBannerAdapter
 import com.valdevik.xskill.widget.RecycerScrollListener
@@ -100,7 +100,7 @@ class HomeSelectFragment : BaseFragment() {
                     }
                 }))
         headView.ll_sjzx.setOnClickListener {
-            AnkoInternals.internalStartActivity(requireActivity(), TestCenterActivity::class.java, emptyArray<Pair<String, Any?>>())
+            AnkoInternals.internalStartActivity(requireActivity(), ChooseSubjectActivity::class.java, emptyArray<Pair<String, Any?>>())
         }
         headView.ll_wdsc.setOnClickListener {
             AnkoInternals.internalStartActivity(requireActivity(), CollectionActivity::class.java, emptyArray<Pair<String, Any?>>())
@@ -115,11 +115,11 @@ class HomeSelectFragment : BaseFragment() {
     }
 
     private fun loadBanners() {
-        launchNet(this, homeApi.bannerurlAsync, object : NetCallback<List<ConfigBean.Banner>>() {
-            override fun onSuccess(result: List<ConfigBean.Banner>) {
+        launchNet(this, homeApi.getBannerurlAsync(), object : NetCallback<List<ConfigBean.Banner?>>() {
+            override fun onSuccess(result: List<ConfigBean.Banner?>) {
                 bannerList.clear()
-                bannerList.addAll(result)
-                headView.banner.b(bannerList as MutableList<Nothing>)
+                bannerList.addAll(result.filterNotNull())
+                headView.banner.refreshData(bannerList as MutableList<Nothing>)
             }
         }, scope)
     }
@@ -129,17 +129,17 @@ class HomeSelectFragment : BaseFragment() {
      */
     private fun initBanner() {
         val banner = headView.banner
-        banner.a(ImageBannerAdapter())
-        banner.a(lifecycle)
-        banner.a(
+        banner.setAdapter(ImageBannerAdapter())
+        banner.setLifecycleRegistry(lifecycle)
+        banner.setIndicatorSliderColor(
             ColorUtils.getColor(R.color.white),
             ColorUtils.getColor(R.color.colorMain)
         )
-        banner.a()
+        banner.create()
     }
 
     private fun loadHotCourses() {
-        launchNet(this, homeApi.hotCourseAsync, object : NetCallback<List<CourseBean>>() {
+        launchNet(this, homeApi.getHotCourseAsync(), object : NetCallback<List<CourseBean>>() {
             override fun onSuccess(result: List<CourseBean>) {
                 loadContent(result)
             }
@@ -154,19 +154,19 @@ class HomeSelectFragment : BaseFragment() {
     }
 
     private fun loadContent(courses: List<CourseBean>?) {
-        launchNet(this, homeApi.getContentAsync(), object : NetCallback<List<HomeContentBean.Data>>() {
+        launchNet(this, homeApi.homeCourseAsync(), object : NetCallback<List<HomeContentBean.Data>>() {
             override fun onSuccess(result: List<HomeContentBean.Data>) {
                 mSmartRefreshLayout.finishRefresh(100)
                 // Rebuilt from scratch on every refresh. The course row (type 1) goes first, then
                 // one type 4 item per content entry.
                 courseAdapter.data.clear()
                 if (courses != null) {
-                    courseAdapter.addData(HomeBean(1, courses = courses))
+                    courseAdapter.addData(HomeBean(1, hot = courses))
                 }
                 result.forEachIndexed { index, data ->
                     data.line = icons[index % icons.size]
                     data.bt_bg = backgrounds[index % backgrounds.size]
-                    courseAdapter.addData(HomeBean(4, bean = data))
+                    courseAdapter.addData(HomeBean(4, course = data))
                 }
                 showSuccess()
             }

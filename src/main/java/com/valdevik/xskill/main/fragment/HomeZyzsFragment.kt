@@ -14,6 +14,7 @@ import com.valdevik.xskill.core.RetrofitClient
 import com.valdevik.xskill.core.base.BaseFragment
 import com.valdevik.xskill.core.exception.RequestException
 import com.valdevik.xskill.core.extension.launchNet
+import com.valdevik.xskill.main.adapter.BannerAdapter
 import com.valdevik.xskill.main.adapter.HomeAdapter
 
 import kotlinx.android.synthetic.main.fragment_home_select.*
@@ -52,6 +53,8 @@ class HomeZyzsFragment : BaseFragment() {
             setLayoutManager(layoutManager)
             adapter = homeAdapter
         }
+        homeAdapter.addHeaderView(headView)
+        headView.banner.addBannerLifecycleObserver(this).setAdapter(BannerAdapter(imgs, 6))
 
         mSmartRefreshLayout.run {
             setEnableLoadMore(false)
@@ -76,7 +79,7 @@ class HomeZyzsFragment : BaseFragment() {
     }
 
     private fun loadData() {
-        launchNet(homeApi.getHomeContentAsync("zyjy03"), object : NetCallback<List<HomeContentBean.Data>>() {
+        launchNet(homeApi.getHomeDataAsync("zyjy03"), object : NetCallback<List<HomeContentBean.Data>>() {
             override fun onSuccess(result: List<HomeContentBean.Data>) {
                 // Called on both success and error so the refresh indicator never stays spinning;
                 // the argument is a delay in milliseconds.
@@ -86,7 +89,7 @@ class HomeZyzsFragment : BaseFragment() {
                 // it; an empty result leaves an empty list but still shows success.
                 homeAdapter.data.clear()
                 for (item in result) {
-                    homeAdapter.addData(HomeBean(itemType = 5, content = item))
+                    homeAdapter.addData(HomeBean(itemType = 5, course = item))
                 }
                 showSuccess()
             }

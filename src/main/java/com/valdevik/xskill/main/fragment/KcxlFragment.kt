@@ -53,6 +53,8 @@ class KcxlFragment : BaseDrawerListFragment() {
     }
 
     override fun loadData(fresh: Boolean) {
+        // A new subject starts again from its first page.
+        if (fresh) currentPage = 1
         loadCourses(fresh)
         loadSubjects()
     }
@@ -68,7 +70,7 @@ class KcxlFragment : BaseDrawerListFragment() {
                 setSubjectId(data.id)
                 // Reuses the drawer position for the tab row, which is valid because both lists
                 // hold identical data.
-                subjectTabAdapter.selectedPosition = position
+                subjectTabAdapter.setSelectedPosition(position)
                 headView.headRecyclerView.scrollToPosition(position)
                 subjectTitle = data.title
                 // Fresh load, so the new subject's courses replace the old ones instead of being
@@ -83,7 +85,7 @@ class KcxlFragment : BaseDrawerListFragment() {
         headView.tv_all.setOnClickListener { mDrawerLayout.openDrawer(Gravity.RIGHT) }
 
         subjectTabAdapter.setOnItemClickListener { adapter, view, position ->
-            subjectTabAdapter.selectedPosition = position
+            subjectTabAdapter.setSelectedPosition(position)
             setSubjectId(subjectTabAdapter.data[position].id)
             subjectTitle = subjectTabAdapter.data[position].title
             loadData(true)
@@ -128,7 +130,7 @@ class KcxlFragment : BaseDrawerListFragment() {
     private fun loadCourses(fresh: Boolean) {
         // subjectId starts empty, so the first request is sent with an empty subject id until a
         // subject is picked.
-        launchNet(api.getCourseListAsync(subjectId, currentPage), object : NetCallback<List<CourseListBean.Data>>() {
+        launchNet(api.getVideoDetailAllAsync(subjectId, currentPage), object : NetCallback<List<CourseListBean.Data>>() {
             override fun onSuccess(result: List<CourseListBean.Data>) {
                 // Only a fresh load clears; otherwise each page is appended after the rows already
                 // shown.

@@ -77,7 +77,7 @@ class LearningProgressFragment : BaseFragment(), OnRefreshListener {
 
     override fun initData() {
         launchNet(
-                api.getSubject1(type = type),
+                api.studyWayAsync(type = type),
                 object : NetCallback<LearningProBean>() {
                     override fun onSuccess(result: LearningProBean) {
                         // This runs again on every refresh, which replaces the banner adapter with

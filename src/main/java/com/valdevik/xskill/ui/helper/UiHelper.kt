@@ -20,11 +20,11 @@ class UiHelper {
             iconRes: Int = -1
         ): QMUIBottomSheet {
             val bottomSheet = QMUIBottomSheet.BottomListSheetBuilder(context).apply {
-                c(isShowCancelButton)
+                setAddCancelBtn(isShowCancelButton)
                 //setTitle
-                a(title)
-                a(true)
-                b(true)
+                setTitle(title)
+                setGravityCenter(true)
+                setAllowDrag(true)
                 //OnItemClickListener
                 setOnSheetItemClickListener(listener)
             }

@@ -1,0 +1,109 @@
+package com.valdevik.xskill;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import com.valdevik.xskill.core.Initial;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import stubserver.StubServer;
+
+/** Runs the app under Robolectric against the stand-in server on a free local port. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTestBase {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = new StubServer(0).start();
+        System.setProperty("xskill.server", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** What SplashActivity.enterApp does before any screen talks to the server. */
+    protected static void initApp() {
+        Initial.INSTANCE.init(RuntimeEnvironment.getApplication(), "https://server.example/");
+    }
+
+    /** Initialises the app and keeps the session of a real login of the given account. */
+    protected static void loginAs(String account, String password) {
+        initApp();
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL(server.baseUrl() + "api/user/login.action").openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(("account=" + account + "&password=" + password).getBytes());
+            String body = new String(c.getInputStream().readAllBytes(), "UTF-8");
+            String token = com.google.gson.JsonParser.parseString(body).getAsJsonObject()
+                .getAsJsonObject("data").get("jwttoken").getAsString();
+            AppConfig.INSTANCE.token(token);
+            AppConfig.INSTANCE.account(account);
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+        throw new AssertionError("condition not met in 10 s");
+    }
+
+    /** Lets posted and delayed work run (the base classes finish loads after 500 ms). */
+    protected static void settle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            try { Thread.sleep(50); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next activity that the given one started, built and shown as Android would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        if (i == null || !type.getName().equals(i.getComponent().getClassName()))
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + i);
+        return launch(type, i);
+    }
+
+    /** Saves what the activity shows to target/screens/NAME.png and prints the file name. */
+    protected static File shot(Activity a, String name) throws Exception {
+        View v = a.getWindow().getDecorView();
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        File f = new File("target/screens/" + name + ".png");
+        f.getParentFile().mkdirs();
+        try (FileOutputStream o = new FileOutputStream(f)) { b.compress(Bitmap.CompressFormat.PNG, 100, o); }
+        System.out.println("screenshot: " + f.getPath());
+        return f;
+    }
+}
