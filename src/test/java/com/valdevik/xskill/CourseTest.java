@@ -27,10 +27,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+@org.robolectric.annotation.Config(qualifiers = "w400dp-h900dp")
 public class CourseTest extends AppTestBase {
     @Before
     public void login() {
         loginAs("student", "123456");
+    }
+
+    /** Waits while the main looper's clock runs (downloads and list finishes post with delays). */
+    static void until(java.util.function.BooleanSupplier b) {
+        for (int k = 0; k < 40 && !b.getAsBoolean(); k++) settle();
+        assertTrue(b.getAsBoolean());
     }
 
     static RecyclerView list(View root, int id) {
@@ -61,11 +68,11 @@ public class CourseTest extends AppTestBase {
             .filter(x -> x instanceof KcxlFragment).findFirst().get();
         View root = f.requireView();
         RecyclerView tabs = list(root, R.id.headRecyclerView), grid = list(root, R.id.mRecyclerView);
-        waitFor(() -> tabs.getAdapter().getItemCount() == 6 && grid.getAdapter().getItemCount() == 19);
+        until(() -> tabs.getAdapter().getItemCount() == 6 && grid.getAdapter().getItemCount() == 19);
         settle();
         // a tab chooses its subject: only that subject's videos, the tab highlighted
         tap(tabs, 1);
-        waitFor(() -> grid.getAdapter().getItemCount() == 2);
+        until(() -> grid.getAdapter().getItemCount() == 2);
         settle();
         int main_ = getColor(R.color.colorMain);
         assertEquals(main_, ((TextView) tabs.getChildAt(1).findViewById(R.id.tv_subject_name)).getCurrentTextColor());
@@ -79,14 +86,14 @@ public class CourseTest extends AppTestBase {
         RecyclerView subjects = list(root, R.id.mSubjectRecyclerView);
         assertEquals(6, subjects.getAdapter().getItemCount());
         tap(subjects, 2);
-        waitFor(() -> grid.getAdapter().getItemCount() == 5);
+        until(() -> grid.getAdapter().getItemCount() == 5);
         settle();
         assertFalse(drawer.isDrawerOpen(GravityCompat.END));
         assertEquals(main_, ((TextView) tabs.getChildAt(2).findViewById(R.id.tv_subject_name)).getCurrentTextColor());
         // a course cell opens its video
         tap(grid, 0);
         VideoActivity video = next(main, VideoActivity.class);
-        waitFor(() -> ((TextView) video.findViewById(R.id.tv_video_name)).getText().length() > 0);
+        until(() -> ((TextView) video.findViewById(R.id.tv_video_name)).getText().length() > 0);
         assertEquals("Word长文档排版", ((TextView) video.findViewById(R.id.tv_video_name)).getText().toString());
     }
 
@@ -100,7 +107,7 @@ public class CourseTest extends AppTestBase {
             .putExtra("courseId", "C001").putExtra("image", "").putExtra("videoCode", "V00102").putExtra("resume", true);
         VideoActivity a = launch(VideoActivity.class, i);
         RecyclerView catalog = list(a.getWindow().getDecorView(), R.id.rv_catalog);
-        waitFor(() -> catalog.getAdapter().getItemCount() == 3);
+        until(() -> catalog.getAdapter().getItemCount() == 3);
         settle();
         VideoView player = a.findViewById(R.id.videoView);
         assertTrue(shadowOf(player).getVideoURIString().endsWith("files/video/V00102.mp4"));
@@ -110,7 +117,7 @@ public class CourseTest extends AppTestBase {
         // a catalog tap keeps the watch reached and plays that video, highlighted
         player.seekTo(1_000_000);
         tap(catalog, 2);
-        waitFor(() -> shadowOf(player).getVideoURIString().endsWith("V00103.mp4"));
+        until(() -> shadowOf(player).getVideoURIString().endsWith("V00103.mp4"));
         settle();
         assertEquals("改革开放与新时代", ((TextView) a.findViewById(R.id.tv_video_name)).getText().toString());
         assertEquals(0xFF333333, ((TextView) catalog.getChildAt(2).findViewById(R.id.tv_title)).getCurrentTextColor());
@@ -120,21 +127,21 @@ public class CourseTest extends AppTestBase {
         TextView collect = a.findViewById(R.id.tv_collect);
         assertEquals("收藏", collect.getText().toString());
         collect.performClick();
-        waitFor(() -> collect.getText().toString().equals("已收藏"));
+        until(() -> collect.getText().toString().equals("已收藏"));
         assertTrue(post("api/mine/collectCourses.action", "page=1").contains("\"course_id\":\"C001\""));
         collect.performClick();
-        waitFor(() -> collect.getText().toString().equals("收藏"));
+        until(() -> collect.getText().toString().equals("收藏"));
         assertFalse(post("api/mine/collectCourses.action", "page=1").contains("\"course_id\":\"C001\""));
         // 学练: the subject's courses; a tap plays that course
         a.findViewById(R.id.rb_xl).performClick();
         RecyclerView xl = list(a.getWindow().getDecorView(), R.id.rv_xl);
         assertEquals(View.VISIBLE, xl.getVisibility());
         assertEquals(View.GONE, catalog.getVisibility());
-        waitFor(() -> xl.getAdapter().getItemCount() == 2);
+        until(() -> xl.getAdapter().getItemCount() == 2);
         settle();
         assertEquals("红色精神谱系解读", text(xl, 1, R.id.tv_title));
         tap(xl, 1);
-        waitFor(() -> shadowOf(player).getVideoURIString().endsWith("V00201.mp4"));
+        until(() -> shadowOf(player).getVideoURIString().endsWith("V00201.mp4"));
         assertEquals(2, catalog.getAdapter().getItemCount());
         assertEquals("已收藏", collect.getText().toString());
     }
@@ -144,14 +151,14 @@ public class CourseTest extends AppTestBase {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TeacherDetailActivity.class).putExtra("speakerCode", "T002");
         TeacherDetailActivity a = launch(TeacherDetailActivity.class, i);
         RecyclerView courses = list(a.getWindow().getDecorView(), R.id.mRecyclerView);
-        waitFor(() -> courses.getAdapter().getItemCount() == 2 && ((TextView) a.findViewById(R.id.tv_name)).getText().length() > 0);
+        until(() -> courses.getAdapter().getItemCount() == 2 && ((TextView) a.findViewById(R.id.tv_name)).getText().length() > 0);
         settle();
         assertEquals("刘静", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(((TextView) a.findViewById(R.id.tv_position)).getText().toString().contains("信息工程学院"));
         assertEquals("Office办公软件实战", text(courses, 0, R.id.tv_title));
         tap(courses, 0);
         VideoActivity v = next(a, VideoActivity.class);
-        waitFor(() -> ((TextView) v.findViewById(R.id.tv_video_name)).getText().length() > 0);
+        until(() -> ((TextView) v.findViewById(R.id.tv_video_name)).getText().length() > 0);
         assertEquals("Word长文档排版", ((TextView) v.findViewById(R.id.tv_video_name)).getText().toString());
     }
 
@@ -169,16 +176,16 @@ public class CourseTest extends AppTestBase {
         // downloaded under the app's files, then shown in the reader
         File dir = app.getExternalFilesDir("pdf");
         PDFActivity a = pdf(server.baseUrl() + "files/doc/C003.pdf");
-        waitFor(() -> ((ViewGroup) a.getContentView()).getChildCount() == 1);
+        until(() -> ((ViewGroup) a.getContentView()).getChildCount() == 1);
         assertTrue(new String(Files.readAllBytes(new File(dir, "C003.pdf").toPath())).startsWith("%PDF"));
         // a complete file opens without a download (the server has no such file)
         Files.write(new File(dir, "kept.docx").toPath(), "doc".getBytes());
         PDFActivity b = pdf(server.baseUrl() + "files/doc/kept.docx");
-        waitFor(() -> ((ViewGroup) b.getContentView()).getChildCount() == 1);
+        until(() -> ((ViewGroup) b.getContentView()).getChildCount() == 1);
         assertFalse(b.isFinishing());
         // a failed download tells so and closes
         PDFActivity c = pdf(server.baseUrl() + "files/doc/none.docx");
-        waitFor(c::isFinishing);
+        until(c::isFinishing);
         assertEquals("文件加载错误", ShadowToast.getTextOfLatestToast());
     }
 }

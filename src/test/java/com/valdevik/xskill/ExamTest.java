@@ -26,6 +26,14 @@ public class ExamTest extends AppTestBase {
             "{\"course_type_date_list\":[{\"start_date\":\"2010\",\"end_date\":\"2015\"},{\"start_date\":\"2020\",\"end_date\":\"2025\"}]}", ConfigBean.class));
     }
 
+    /** waitFor, letting the screens' delayed (500 ms) work run meanwhile. */
+    static void waitIdle(java.util.function.BooleanSupplier condition) {
+        waitFor(() -> {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+            return condition.getAsBoolean();
+        });
+    }
+
     static int rows(Activity a, int id) {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(id)).getAdapter()).getData().size();
     }
@@ -59,69 +67,73 @@ public class ExamTest extends AppTestBase {
     @Test
     public void paperPickedByYearIsSatAndMarked() {
         ChooseSubjectActivity papers = launch(ChooseSubjectActivity.class, null);
-        waitFor(() -> rows(papers, R.id.mRecyclerView) == 3);
+        waitIdle(() -> rows(papers, R.id.mRecyclerView) == 3);
+        settle();
         papers.findViewById(R.id.tv_date).performClick();
+        settle();
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2010年-2015年");
-        waitFor(() -> rows(papers, R.id.mRecyclerView) == 0);
+        waitIdle(() -> rows(papers, R.id.mRecyclerView) == 0);
         papers.findViewById(R.id.tv_date).performClick();
+        settle();
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2020年-2025年");
-        waitFor(() -> rows(papers, R.id.mRecyclerView) == 2);
+        waitIdle(() -> rows(papers, R.id.mRecyclerView) == 2);
         assertEquals("2020年-2025年", text(papers, R.id.tv_date));
         tapRow(papers, R.id.mRecyclerView, 1); // row 0 is the date header, then E001 (2021)
         PrepareExamAntivity prepare = next(papers, PrepareExamAntivity.class);
-        waitFor(() -> text(prepare, R.id.tv_exam_name).equals("党史基础知识测试"));
+        waitIdle(() -> text(prepare, R.id.tv_exam_name).equals("党史基础知识测试"));
         assertTrue(text(prepare, R.id.tv_exam_info).contains("题目数量：4 题"));
         assertEquals("已收藏", text(prepare, R.id.bt_collect));
         prepare.findViewById(R.id.bt_start).performClick();
         ExamActivity exam = next(prepare, ExamActivity.class);
-        waitFor(() -> text(exam, R.id.tv_index).equals("1/4"));
+        waitIdle(() -> text(exam, R.id.tv_index).equals("1/4"));
         ViewGroup options = exam.findViewById(R.id.ll_options);
         options.getChildAt(1).performClick(); // Q1 single: B (right)
         exam.findViewById(R.id.bt_next).performClick();
         options.getChildAt(1).performClick(); // Q2 single: B (wrong, A)
         assertEquals("已收藏", text(exam, R.id.bt_collect)); // collected in data.json
         exam.findViewById(R.id.bt_collect).performClick();
-        waitFor(() -> text(exam, R.id.bt_collect).equals("收藏"));
+        waitIdle(() -> text(exam, R.id.bt_collect).equals("收藏"));
         exam.findViewById(R.id.bt_next).performClick();
         options.getChildAt(0).performClick(); // Q3 multiple: A and C of ABC (wrong)
         options.getChildAt(2).performClick();
         assertTrue(((android.widget.CheckBox) options.getChildAt(0)).isChecked());
         exam.findViewById(R.id.bt_submit).performClick(); // Q4 left blank
-        waitFor(() -> exam.findViewById(R.id.tv_score).getVisibility() == View.VISIBLE);
+        waitIdle(() -> exam.findViewById(R.id.tv_score).getVisibility() == View.VISIBLE);
         assertEquals("得分：25　答对 1/4 题", text(exam, R.id.tv_score));
         assertEquals("正确答案：ABC\n解析：井冈山精神、长征精神、延安精神均为革命时期形成的红色精神。", text(exam, R.id.tv_answer));
         assertFalse(options.getChildAt(0).isEnabled());
 
         QuestionDetailActivity detail = launch(QuestionDetailActivity.class, new android.content.Intent()
             .putExtra("examId", "E001").putExtra("questionCode", "Q00102"));
-        waitFor(() -> text(detail, R.id.tv_answer).startsWith("正确答案：A"));
+        waitIdle(() -> text(detail, R.id.tv_answer).startsWith("正确答案：A"));
         assertEquals("遵义会议召开于哪一年？", text(detail, R.id.tv_question));
     }
 
     @Test
     public void specialPracticeChecksItsFormThenCreatesAndListsTheExam() {
         SpecialPracticeActivity form = launch(SpecialPracticeActivity.class, null);
+        settle();
         form.findViewById(R.id.tv_exam_type).performClick();
-        assertEquals("请先选择科目", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> rows(form, R.id.mSubjectRecyclerView) == 6);
+        waitIdle(() -> "请先选择科目".equals(ShadowToast.getTextOfLatestToast()));
+        waitIdle(() -> rows(form, R.id.mSubjectRecyclerView) == 6);
         tapRow(form, R.id.mSubjectRecyclerView, 0); // 党史学习教育
-        waitFor(() -> text(form, R.id.tv_exam_type).equals("单选题"));
+        waitIdle(() -> text(form, R.id.tv_exam_type).equals("单选题"));
         form.findViewById(R.id.bt_next).performClick();
-        assertEquals("请输入试卷名称", ShadowToast.getTextOfLatestToast());
+        waitIdle(() -> "请输入试卷名称".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) form.findViewById(R.id.et_exam_name)).setText("党史练习");
         ((EditText) form.findViewById(R.id.et_exam_num)).setText("2");
         form.findViewById(R.id.bt_next).performClick();
-        assertEquals("请输入考试时间", ShadowToast.getTextOfLatestToast());
+        waitIdle(() -> "请输入考试时间".equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) form.findViewById(R.id.et_exam_time)).setText("10");
         form.findViewById(R.id.bt_next).performClick();
-        waitFor(() -> org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() != null);
+        waitIdle(() -> org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() != null);
         ExamActivity exam = next(form, ExamActivity.class);
-        waitFor(() -> text(exam, R.id.tv_index).equals("1/2"));
+        waitIdle(() -> text(exam, R.id.tv_index).equals("1/2"));
         assertEquals("单选题", text(exam, R.id.tv_type));
 
         form.findViewById(R.id.bt_history).performClick();
         CreatHistoryActivity history = next(form, CreatHistoryActivity.class);
-        waitFor(() -> rows(history, R.id.mRecyclerView) == 1);
+        waitIdle(() -> rows(history, R.id.mRecyclerView) == 1);
         assertNotNull(find(history.getWindow().getDecorView(), "党史练习"));
         tapRow(history, R.id.mRecyclerView, 0);
         next(history, ExamActivity.class);
@@ -130,20 +142,20 @@ public class ExamTest extends AppTestBase {
     @Test
     public void selfTestListFollowsBannerPageAndYearAndEndsPagingOnError() {
         ZclxActivity a = launch(ZclxActivity.class, null);
-        waitFor(() -> rows(a, R.id.mRecyclerView) == 1); // second type first: E002 (职业技能)
+        waitIdle(() -> rows(a, R.id.mRecyclerView) == 1); // second type first: E002 (职业技能)
         settle();
         assertNotNull(find(a.getWindow().getDecorView(), "计算机应用基础期中测验"));
         ((com.youth.banner.Banner<?, ?>) a.findViewById(R.id.banner1)).setCurrentItem(1);
         settle();
-        waitFor(() -> find(a.getWindow().getDecorView(), "党史基础知识测试") != null);
+        waitIdle(() -> find(a.getWindow().getDecorView(), "党史基础知识测试") != null);
         a.findViewById(R.id.ll_filte).performClick();
-        tapText(org.robolectric.shadows.ShadowApplication.getInstance().getLatestPopupWindow().getContentView(), "2010年-2015年");
-        waitFor(() -> rows(a, R.id.mRecyclerView) == 0);
+        tapText(org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "2010年-2015年");
+        waitIdle(() -> rows(a, R.id.mRecyclerView) == 0);
         assertEquals("2010年-2015年", text(a, R.id.tv_filte));
         AppConfig.INSTANCE.token("expired");
-        ((com.scwang.smart.refresh.layout.SmartRefreshLayout) a.findViewById(R.id.mSmartRefreshLayout)).autoLoadMore();
-        waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        a.onLoadMore(a.findViewById(R.id.mSmartRefreshLayout)); // what a pull-up calls
+        waitIdle(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
         settle();
-        assertNotNull(find(a.getWindow().getDecorView(), "没有更多数据了"));
+        assertNotNull(find(a.getWindow().getDecorView(), "No More Data"));
     }
 }

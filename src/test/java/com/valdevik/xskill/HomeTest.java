@@ -54,7 +54,7 @@ public class HomeTest extends AppTestBase {
     private static <T> T adapter(View root, int id) { return (T) ((RecyclerView) root.findViewById(id)).getAdapter(); }
 
     private static void tap(View root, int id, int position) {
-        frame();
+        settle();
         ((RecyclerView) root.findViewById(id)).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 import com.valdevik.xskill.main.MainActivity;
 import com.valdevik.xskill.main.activity.LoginActivity;
 import org.junit.Test;
@@ -14,6 +16,12 @@ public class LoginTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.et_account)).setText(account);
         ((EditText) a.findViewById(R.id.et_password)).setText(password);
         a.findViewById(R.id.btn_login).performClick();
+    }
+
+    /** ToastUtils shows its text in its own view, not through Toast.setText. */
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     @Test
@@ -33,9 +41,9 @@ public class LoginTest extends AppTestBase {
         initApp();
         LoginActivity a = launch(LoginActivity.class, null);
         submit(a, "student", "000000");
-        waitFor(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "账号或密码错误".equals(toast()));
         submit(a, "student", "");
-        waitFor(() -> "请输入密码".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "请输入密码".equals(toast()));
         assertFalse(a.isFinishing());
         assertNull(shadowOf(a).getNextStartedActivity());
         assertEquals("", AppConfig.INSTANCE.token());

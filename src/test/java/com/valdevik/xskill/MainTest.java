@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import com.valdevik.xskill.main.MainActivity;
 import com.valdevik.xskill.main.fragment.*;
-import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,13 +34,13 @@ public class MainTest extends AppTestBase {
     }
 
     @Test
-    public void backTwiceWithinTwoSecondsFinishes() {
+    public void backTwiceWithinTwoSecondsFinishes() throws InterruptedException {
         loginAs("student", "123456");
         MainActivity a = launch(MainActivity.class, null);
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         a.dispatchKeyEvent(back);
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        Thread.sleep(2100);
         a.dispatchKeyEvent(back);
         assertFalse(a.isFinishing());
         a.dispatchKeyEvent(back);

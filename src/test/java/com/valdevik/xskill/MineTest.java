@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valdevik.xskill.bean.ConfigBean;
 import com.valdevik.xskill.main.MainActivity;
 import com.valdevik.xskill.main.activity.*;
+import com.valdevik.xskill.main.adapter.LearningCourseAdapter;
 import com.valdevik.xskill.main.fragment.*;
 import java.util.Collections;
 import org.junit.Test;
@@ -36,9 +37,15 @@ public class MineTest extends AppTestBase {
         throw new AssertionError(page.getSimpleName());
     }
 
+    /** The started activity's simple name, "+" when it was given extras. */
     static String started(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
-        return i.getComponent().getShortClassName().replaceFirst(".*\\.", "") + (i.getExtras() == null ? "" : i.getExtras().keySet().toString());
+        return i.getComponent().getShortClassName().replaceFirst(".*\\.", "") + (i.getExtras() == null ? "" : "+");
+    }
+
+    /** ToastUtils shows its text in a view of its own. */
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     static String server(String path, String body) throws Exception {
@@ -66,15 +73,18 @@ public class MineTest extends AppTestBase {
         CollectionActivity c = next(a, CollectionActivity.class);
         RecyclerView courses = list(c.getSupportFragmentManager(), CollectionCourseFragment.class), exams = list(c.getSupportFragmentManager(), CollectionExamFragment.class),
                 questions = list(c.getSupportFragmentManager(), CollectionQuestionsFragment.class);
-        waitFor(() -> courses.getChildCount() == 2 && exams.getChildCount() == 1 && questions.getChildCount() == 1);
+        waitFor(() -> courses.getAdapter().getItemCount() == 2 && exams.getAdapter().getItemCount() == 1 && questions.getAdapter().getItemCount() == 1);
+        settle();
         courses.getChildAt(0).findViewById(R.id.tv_cancel).performClick();
-        waitFor(() -> courses.getAdapter().getItemCount() == 1 && "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> courses.getAdapter().getItemCount() == 1 && "取消成功".equals(toast()));
+        settle();
         assertTrue(server("api/mine/collectCourses.action", "").contains("\"count\":1"));
         questions.getChildAt(0).findViewById(R.id.rl_show_answer).performClick();
         waitFor(() -> questions.getAdapter().getItemCount() == 0);
+        settle();
         assertTrue(server("api/mine/collectQuestions.action", "").contains("\"count\":0"));
         exams.getChildAt(0).performClick();
-        assertEquals("PrepareExamAntivity", started(c).replaceFirst("\\[.*", ""));
+        assertEquals("PrepareExamAntivity+", started(c));
 
         mine.findViewById(R.id.tv_logout).performClick();
         assertEquals("", AppConfig.INSTANCE.getToken());
@@ -87,7 +97,8 @@ public class MineTest extends AppTestBase {
         loginAs("student", "123456");
         LearningNotesActivity n = launch(LearningNotesActivity.class, null);
         RecyclerView rv = n.findViewById(R.id.mRecyclerView);
-        waitFor(() -> rv.getChildCount() == 2);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        settle();
         rv.getChildAt(0).performClick();
         NotesDetailActivity d = next(n, NotesDetailActivity.class);
         assertEquals("错题整理：循环", ((TextView) d.findViewById(R.id.tv_title)).getText().toString());
@@ -118,13 +129,14 @@ public class MineTest extends AppTestBase {
         LineChart chart = p.requireView().findViewById(R.id.lineChart);
         RecyclerView videos = list(p.getChildFragmentManager(), LearningVideoRecordFragment.class),
                 exams = list(p.getChildFragmentManager(), LearningExamRecordFragment.class);
-        waitFor(() -> banner.getRealCount() == 1 && chart.getData() != null && videos.getChildCount() == 3 && exams.getChildCount() == 2);
+        waitFor(() -> banner.getRealCount() == 1 && chart.getData() != null && videos.getAdapter().getItemCount() == 3 && exams.getAdapter().getItemCount() == 2);
         assertEquals(3, chart.getData().getDataSets().get(0).getEntries().size());
         server("api/video/saveWatch.action", "&video_code=V00103&watch_time=60");
         p.onRefresh((SmartRefreshLayout) p.requireView().findViewById(R.id.mSmartRefreshLayout));
-        waitFor(() -> videos.getChildCount() == 4);
-        assertEquals("V00103", ((com.valdevik.xskill.bean.CourseListBean.Data) ((com.valdevik.xskill.main.adapter.LearningCourseAdapter) videos.getAdapter()).getData().get(0)).getVideo_code());
+        waitFor(() -> videos.getAdapter().getItemCount() == 4);
+        settle();
+        assertEquals("V00103", ((LearningCourseAdapter) videos.getAdapter()).getData().get(0).getVideo_code());
         exams.getChildAt(0).performClick();
-        assertEquals("PrepareExamAntivity", started(a).replaceFirst("\\[.*", ""));
+        assertEquals("PrepareExamAntivity+", started(a));
     }
 }
