@@ -533,7 +533,7 @@ public class StubServer {
         route("api/video/getVideoDetail.action", r -> {
             JsonObject c = course(r.s("course_id"));
             List<JsonObject> vs = filter(videos, v -> str(v, "course_id").equals(str(c, "course_id")));
-            JsonObject v = r.s("video_code").isEmpty() ? vs.get(0) : need(vs, "video_code", r.s("video_code"), "视频不存在"), rec = record(r.acc(), "video_code", str(v, "video_code"));
+            JsonObject v = r.s("video_code").isEmpty() || r.s("video_code").equals(str(c, "course_id")) ? vs.get(0) : need(vs, "video_code", r.s("video_code"), "视频不存在"), rec = record(r.acc(), "video_code", str(v, "video_code"));
             put(c, "clickCount", num(c, "clickCount") + 1);
             return put(row(v), "solicit_url", str(c, "cpdf_url"), "is_collection", mine("course", r.acc(), str(c, "course_id")) == null ? 0 : 1,
                     "video_watchtime", num(rec, "video_watch_time"), "list", vs.stream().map(x -> str(x, "video_name")).toList(),

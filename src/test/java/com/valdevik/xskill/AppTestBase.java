@@ -97,7 +97,10 @@ public abstract class AppTestBase {
 
     /** Saves what the activity shows to target/screens/NAME.png and prints the file name. */
     protected static File shot(Activity a, String name) throws Exception {
-        View v = a.getWindow().getDecorView();
+        return shot(a.getWindow().getDecorView(), name);
+    }
+
+    protected static File shot(View v, String name) throws Exception {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
         File f = new File("target/screens/" + name + ".png");

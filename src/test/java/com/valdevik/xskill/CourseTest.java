@@ -104,7 +104,7 @@ public class CourseTest extends AppTestBase {
     @Test
     public void videoCatalogPracticeCollectAndWatch() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class)
-            .putExtra("courseId", "C001").putExtra("image", "").putExtra("videoCode", "V00102").putExtra("resume", true);
+            .putExtra("courseId", "C0001").putExtra("image", "").putExtra("videoCode", "V00102").putExtra("resume", true);
         VideoActivity a = launch(VideoActivity.class, i);
         RecyclerView catalog = list(a.getWindow().getDecorView(), R.id.rv_catalog);
         until(() -> catalog.getAdapter().getItemCount() == 3);
@@ -122,16 +122,16 @@ public class CourseTest extends AppTestBase {
         assertEquals("改革开放与新时代", ((TextView) a.findViewById(R.id.tv_video_name)).getText().toString());
         assertEquals(0xFF333333, ((TextView) catalog.getChildAt(2).findViewById(R.id.tv_title)).getCurrentTextColor());
         assertEquals(0xFF666666, ((TextView) catalog.getChildAt(1).findViewById(R.id.tv_title)).getCurrentTextColor());
-        assertTrue(post("api/video/getVideoDetail.action", "course_id=C001&video_code=V00102").contains("\"video_watchtime\":1000"));
+        assertTrue(post("api/video/getVideoDetail.action", "course_id=C0001&video_code=V00102").contains("\"video_watchtime\":1000"));
         // collecting toggles on the server and on screen
         TextView collect = a.findViewById(R.id.tv_collect);
         assertEquals("收藏", collect.getText().toString());
         collect.performClick();
         until(() -> collect.getText().toString().equals("已收藏"));
-        assertTrue(post("api/mine/collectCourses.action", "page=1").contains("\"course_id\":\"C001\""));
+        assertTrue(post("api/mine/collectCourses.action", "page=1").contains("\"course_id\":\"C0001\""));
         collect.performClick();
         until(() -> collect.getText().toString().equals("收藏"));
-        assertFalse(post("api/mine/collectCourses.action", "page=1").contains("\"course_id\":\"C001\""));
+        assertFalse(post("api/mine/collectCourses.action", "page=1").contains("\"course_id\":\"C0001\""));
         // 学练: the subject's courses; a tap plays that course
         a.findViewById(R.id.rb_xl).performClick();
         RecyclerView xl = list(a.getWindow().getDecorView(), R.id.rv_xl);
@@ -175,9 +175,9 @@ public class CourseTest extends AppTestBase {
         assertTrue(pdf("").isFinishing());
         // downloaded under the app's files, then shown in the reader
         File dir = app.getExternalFilesDir("pdf");
-        PDFActivity a = pdf(server.baseUrl() + "files/doc/C003.pdf");
+        PDFActivity a = pdf(server.baseUrl() + "files/doc/C0003.pdf");
         until(() -> ((ViewGroup) a.getContentView()).getChildCount() == 1);
-        assertTrue(new String(Files.readAllBytes(new File(dir, "C003.pdf").toPath())).startsWith("%PDF"));
+        assertTrue(new String(Files.readAllBytes(new File(dir, "C0003.pdf").toPath())).startsWith("%PDF"));
         // a complete file opens without a download (the server has no such file)
         Files.write(new File(dir, "kept.docx").toPath(), "doc".getBytes());
         PDFActivity b = pdf(server.baseUrl() + "files/doc/kept.docx");
@@ -186,6 +186,7 @@ public class CourseTest extends AppTestBase {
         // a failed download tells so and closes
         PDFActivity c = pdf(server.baseUrl() + "files/doc/none.docx");
         until(c::isFinishing);
-        assertEquals("文件加载错误", ShadowToast.getTextOfLatestToast());
+        // ToastUtils puts its text in its own view
+        assertEquals("文件加载错误", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
     }
 }

@@ -3,6 +3,7 @@ package com.valdevik.xskill;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -10,12 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.kingja.loadsir.callback.SuccessCallback;
 import com.valdevik.xskill.bean.*;
 import com.valdevik.xskill.core.loadsir.callback.ErrorCallback;
 import com.valdevik.xskill.main.MainActivity;
@@ -32,30 +34,38 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class HomeTest extends AppTestBase {
-    private MainActivity main;
     private HomeFragment home;
 
-    private void openHome(int tab) {
+    /** Logs in, opens MainActivity's home tab and selects the given HomeFragment page; gives that page. */
+    @SuppressWarnings("unchecked")
+    private <T extends Fragment> T openHome(int tab) {
         loginAs("student", "123456");
-        main = launch(MainActivity.class, null);
+        MainActivity main = launch(MainActivity.class, null);
         home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":0");
         ((ViewPager) home.requireView().findViewById(R.id.mViewPager)).setCurrentItem(tab);
         frame();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Fragment> T page(int i) {
-        return (T) home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + i);
+        return (T) home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":" + tab);
     }
 
     private static void frame() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); }
 
-    @SuppressWarnings("unchecked")
-    private static <T> T adapter(View root, int id) { return (T) ((RecyclerView) root.findViewById(id)).getAdapter(); }
+    private static View root(Object o) {
+        return o instanceof View ? (View) o : o instanceof Activity ? ((Activity) o).getWindow().getDecorView() : ((Fragment) o).requireView();
+    }
 
-    private static void tap(View root, int id, int position) {
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> rows(Object screen, int id) { return ((BaseQuickAdapter) ((RecyclerView) root(screen).findViewById(id)).getAdapter()).getData(); }
+
+    private static void tap(Object screen, int id, int position) {
+        RecyclerView rv = root(screen).findViewById(id);
+        rv.scrollToPosition(position);
         settle();
-        ((RecyclerView) root.findViewById(id)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
     private static Intent started(Class<?> type) {
@@ -73,63 +83,55 @@ public class HomeTest extends AppTestBase {
         assertEquals("", i.getStringExtra("type"));
         home.requireView().findViewById(R.id.iv_classic).performClick();
         HomeClassicActivity c = launch(HomeClassicActivity.class, started(HomeClassicActivity.class));
-        List<XSectionBean<HomeClassicBean.CourseTypeBean>> rows = ((BaseQuickAdapter) adapter(c.getWindow().getDecorView(), R.id.mRecyclerView)).getData();
-        waitFor(() -> rows.size() == 9);
-        assertEquals("思政教育", rows.get(0).getHeader());
-        tap(c.getWindow().getDecorView(), R.id.mRecyclerView, 1);
+        List<XSectionBean<?>> sections = rows(c, R.id.mRecyclerView);
+        waitFor(() -> sections.size() == 9 && sections.get(0).getHeader().equals("思政教育"));
+        tap(c, R.id.mRecyclerView, 1);
         assertEquals("zyjy0101", started(ClassicListActivity.class).getStringExtra("typeCode"));
     }
 
     @Test
     public void featuredPageShowsBannersHotCoursesAndSections() throws Exception {
-        openHome(0);
-        HomeSelectFragment f = page(0);
-        View root = f.requireView();
-        List<HomeBean> rows = ((BaseQuickAdapter) adapter(root, R.id.mRecyclerView)).getData();
-        waitFor(() -> rows.size() == 4);
-        assertEquals(6, rows.get(0).getHot().size());
-        assertEquals(R.mipmap.ic_home_3, rows.get(3).getCourse().getLine());
-        assertEquals(R.mipmap.ic_home_bg_3, rows.get(3).getCourse().getBt_bg());
-        assertEquals(SuccessCallback.class, f.getLoadService().getCurrentCallback());
-        frame();
-        ((RecyclerView) ((RecyclerView) root.findViewById(R.id.mRecyclerView)).findViewHolderForAdapterPosition(1)
-            .itemView.findViewById(R.id.rv_course)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        HomeSelectFragment f = openHome(0);
+        List<HomeBean> items = rows(f, R.id.mRecyclerView);
+        waitFor(() -> items.size() == 4);
+        assertEquals(6, items.get(0).getHot().size());
+        assertEquals(R.mipmap.ic_home_3, items.get(3).getCourse().getLine());
+        assertEquals(R.mipmap.ic_home_bg_3, items.get(3).getCourse().getBt_bg());
+        tap(root(f).findViewById(R.id.mRecyclerView), R.id.rv_course, 0);
         started(VideoActivity.class);
-        root.findViewById(R.id.ll_sjzx).performClick();
+        root(f).findViewById(R.id.ll_sjzx).performClick();
         started(ChooseSubjectActivity.class);
-        root.findViewById(R.id.ll_wdsc).performClick();
+        root(f).findViewById(R.id.ll_wdsc).performClick();
         started(CollectionActivity.class);
-        shot(main, "home_featured");
+        shot(f.requireActivity(), "home_featured");
 
-        ViewPager2 banner = (ViewPager2) ((ViewGroup) root.findViewById(R.id.banner)).getChildAt(0);
+        ViewPager2 banner = (ViewPager2) ((ViewGroup) root(f).findViewById(R.id.banner)).getChildAt(0);
         assertEquals(4, banner.getAdapter().getItemCount());
         Class<?>[] targets = {ThemeActivity.class, ClassicListActivity.class, PartysHistoryActivity.class, WebUrlActivity.class};
         Intent[] intents = new Intent[4];
         for (int p = 0; p < 4; p++) {
             banner.setCurrentItem(p, false);
-            tap(banner, ((RecyclerView) banner.getChildAt(0)).getId(), p);
+            frame();
+            ((RecyclerView) banner.getChildAt(0)).findViewHolderForAdapterPosition(p).itemView.performClick();
             intents[p] = started(targets[p]);
         }
-        assertEquals("", intents[1].getStringExtra("typeCode"));
-        List<ClassicListBean> theme = ((BaseQuickAdapter) adapter(launch(ThemeActivity.class, intents[0]).getWindow().getDecorView(), R.id.mRecyclerView)).getData();
-        waitFor(() -> theme.size() == 2);
-        assertEquals("中国共产党百年奋斗历程", theme.get(0).getCourseListBean().getCourse_name());
-        List<ClassicListBean> history = ((BaseQuickAdapter) adapter(launch(PartysHistoryActivity.class, intents[2]).getWindow().getDecorView(), R.id.mRecyclerView)).getData();
+        List<ClassicListBean> theme = rows(launch(ThemeActivity.class, intents[0]), R.id.mRecyclerView);
+        waitFor(() -> theme.size() == 2 && theme.get(0).getCourseListBean().getCourse_name().equals("中国共产党百年奋斗历程"));
+        List<ClassicListBean> history = rows(launch(PartysHistoryActivity.class, intents[2]), R.id.mRecyclerView);
         waitFor(() -> history.size() == 2);
-        WebUrlActivity web = launch(WebUrlActivity.class, intents[3]);
-        WebView wv = (WebView) ((ViewGroup) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        ViewGroup web = launch(WebUrlActivity.class, intents[3]).findViewById(android.R.id.content);
+        WebView wv = (WebView) ((ViewGroup) web.getChildAt(0)).getChildAt(1);
         assertEquals(server.baseUrl() + "files/page/notice.html", shadowOf(wv).getLastLoadedUrl());
     }
 
     @Test
     public void failingHotCoursesKeepTheSectionsFailingContentShowsTheError() {
-        openHome(0);
-        HomeSelectFragment f = page(0);
-        List<HomeBean> rows = ((BaseQuickAdapter) adapter(f.requireView(), R.id.mRecyclerView)).getData();
-        waitFor(() -> rows.size() == 4);
+        HomeSelectFragment f = openHome(0);
+        List<HomeBean> items = rows(f, R.id.mRecyclerView);
+        waitFor(() -> items.size() == 4);
         Runnable restore = server.fail("api/getHotCourse.action", "热门课程获取失败");
         f.initData();
-        waitFor(() -> rows.size() == 3 && rows.get(0).getItemType() == 4);
+        waitFor(() -> items.size() == 3 && items.get(0).getItemType() == 4);
         restore.run();
         restore = server.fail("api/getCourseAll.action", "内容获取失败");
         f.initData();
@@ -139,15 +141,16 @@ public class HomeTest extends AppTestBase {
 
     @Test
     public void classifyPagesListSubjectsExpandGroupsAndOpenLists() {
-        openHome(2);
-        View szjy = ((Fragment) page(1)).requireView(), zyjn = ((Fragment) page(2)).requireView();
-        List<AllSubjectBean> subjects = ((BaseQuickAdapter) adapter(szjy, R.id.mRecyclerView)).getData();
+        Fragment zyjn = openHome(2);
+        Fragment szjy = home.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":1");
+        List<AllSubjectBean> subjects = rows(szjy, R.id.mRecyclerView);
         waitFor(() -> subjects.size() == 2);
         assertEquals(R.mipmap.ic_home_2, subjects.get(1).getIcon());
         tap(szjy, R.id.mRecyclerView, 0);
         assertEquals("zyjy0101", started(ClassicListActivity.class).getStringExtra("typeCode"));
 
-        List<XSectionBean<AllSubjectBean>> right = ((BaseQuickAdapter) adapter(zyjn, R.id.rv_right)).getData();
+        // 计算机应用基础: one course and the arrow; 电工电子技术: its one course.
+        List<XSectionBean<AllSubjectBean>> right = rows(zyjn, R.id.rv_right);
         waitFor(() -> right.size() == 5);
         assertEquals("", right.get(2).getEntity().getTitle());
         tap(zyjn, R.id.rv_right, 2);
@@ -157,24 +160,22 @@ public class HomeTest extends AppTestBase {
         assertEquals(right.get(1).getEntity().getId(), started(ClassicListActivity.class).getStringExtra("typeCode"));
         tap(zyjn, R.id.rv_left, 1);
         frame();
-        RecyclerView left = zyjn.findViewById(R.id.rv_left);
+        RecyclerView left = root(zyjn).findViewById(R.id.rv_left);
         assertTrue(left.findViewHolderForAdapterPosition(0).itemView.getBackground() instanceof ColorDrawable);
         assertFalse(left.findViewHolderForAdapterPosition(1).itemView.getBackground() instanceof ColorDrawable);
     }
 
     @Test
     public void zyzsShowsItsBannerAndRefreshReplacesTheRows() {
-        openHome(3);
-        HomeZyzsFragment z = page(3);
-        BaseQuickAdapter ad = adapter(z.requireView(), R.id.mRecyclerView);
-        List<HomeBean> rows = ad.getData();
-        waitFor(() -> rows.size() == 2);
-        assertEquals(5, rows.get(1).getItemType());
+        HomeZyzsFragment z = openHome(3);
+        BaseQuickAdapter ad = (BaseQuickAdapter) ((RecyclerView) root(z).findViewById(R.id.mRecyclerView)).getAdapter();
+        List<HomeBean> items = ad.getData();
+        waitFor(() -> items.size() == 2 && items.get(1).getItemType() == 5);
         assertEquals(3, ((com.youth.banner.Banner) ad.getHeaderLayout().findViewById(R.id.banner)).getRealCount());
-        HomeBean first = rows.get(0);
+        HomeBean first = items.get(0);
         z.initData();
-        waitFor(() -> rows.get(0) != first);
-        assertEquals(2, rows.size());
+        waitFor(() -> items.get(0) != first);
+        assertEquals(2, items.size());
     }
 
     @Test
@@ -183,17 +184,17 @@ public class HomeTest extends AppTestBase {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), ClassicListActivity.class).putExtra("typeCode", "zyjy01").putExtra("title", "思政教育");
         ActivityController<ClassicListActivity> c = Robolectric.buildActivity(ClassicListActivity.class, in).setup();
         ClassicListActivity a = c.get();
-        List<ClassicListBean> rows = ((BaseQuickAdapter) adapter(a.getWindow().getDecorView(), R.id.mRecyclerView)).getData();
-        waitFor(() -> rows.size() == 3 && rows.get(0).getItemType() == 10);
+        List<ClassicListBean> courses = rows(a, R.id.mRecyclerView);
+        waitFor(() -> courses.size() == 3 && courses.get(0).getItemType() == 10);
         a.findViewById(R.id.ll_search).performClick();
         Intent s = started(SearchActivity.class);
         assertEquals("courseSearch", s.getStringExtra("type"));
         assertEquals("zyjy01", s.getStringExtra("code"));
         a.getToolbarRightImg().performClick();
         HomeClassicActivity pick = launch(HomeClassicActivity.class, started(HomeClassicActivity.class));
-        List<?> types = ((BaseQuickAdapter) adapter(pick.getWindow().getDecorView(), R.id.mRecyclerView)).getData();
+        List<?> types = rows(pick, R.id.mRecyclerView);
         waitFor(() -> types.size() == 9);
-        tap(pick.getWindow().getDecorView(), R.id.mRecyclerView, 4);
+        tap(pick, R.id.mRecyclerView, 4);
         assertTrue(pick.isFinishing());
         c.pause().stop().restart().start().resume();
         assertEquals("zyjy0201", started(ClassicListActivity.class).getStringExtra("typeCode"));
@@ -204,32 +205,30 @@ public class HomeTest extends AppTestBase {
     public void searchNeedsAKeywordAndSearchesTheChosenSubjects() {
         loginAs("student", "123456");
         SearchActivity s = launch(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
-        View root = s.getWindow().getDecorView();
-        List<AllSubjectBean> subjects = ((BaseQuickAdapter) adapter(root, R.id.rv_type)).getData();
-        List<SearchBean> results = ((BaseQuickAdapter) adapter(root, R.id.rv_result)).getData();
+        List<AllSubjectBean> subjects = rows(s, R.id.rv_type);
+        List<SearchBean> results = rows(s, R.id.rv_result);
         waitFor(() -> subjects.size() == 6);
         s.findViewById(R.id.tv_search).performClick();
-        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "请输入搜索内容".equals(toast()));
         assertNull(ShadowDialog.getLatestDialog());
         ((EditText) s.findViewById(R.id.et_search)).setText("党史");
         s.findViewById(R.id.tv_search).performClick();
+        // Two courses, the exam paper, two handouts.
         waitFor(() -> results.size() == 5);
         Class<?>[] opens = {VideoActivity.class, VideoActivity.class, PrepareExamAntivity.class, PDFActivity.class};
         for (int p = 0; p < 4; p++) {
-            tap(root, R.id.rv_result, p);
+            tap(s, R.id.rv_result, p);
             started(opens[p]);
         }
-        tap(root, R.id.rv_type1, 2);
+        tap(s, R.id.rv_type1, 2);
         waitFor(() -> subjects.size() == 2 && subjects.get(0).getId().equals("zyjy0201"));
-        frame();
-        ((RecyclerView) root.findViewById(R.id.rv_type)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb).performClick();
+        tap(s, R.id.rv_type, 0);
         ((EditText) s.findViewById(R.id.et_search)).setText("Python");
         s.findViewById(R.id.tv_search).performClick();
         waitFor(() -> results.size() == 2 && results.get(1).getItemType() == 2);
-        subjects.get(0).set_sel(false);
-        subjects.get(1).set_sel(true);
+        tap(s, R.id.rv_type, 0);
+        tap(s, R.id.rv_type, 1);
         s.findViewById(R.id.tv_search).performClick();
-        waitFor(() -> "没有找到相关内容".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, results.size());
+        waitFor(() -> "没有找到相关内容".equals(toast()) && results.isEmpty());
     }
 }

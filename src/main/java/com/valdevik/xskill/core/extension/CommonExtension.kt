@@ -15,7 +15,7 @@ fun Activity.uiThread(delay: Long = 0, f: () -> Unit) {
 
 /** Runs f on the main thread after delay ms, unless the fragment has left its activity by then. */
 fun Fragment.uiThread(delay: Long = 0, f: () -> Unit) {
-    Handler(Looper.getMainLooper()).postDelayed({ if (activity != null && !isDetached) f() }, delay)
+    Handler(Looper.getMainLooper()).postDelayed({ if (activity != null && !isDetached && view != null) f() }, delay)
 }
 
 /** Gives the string back, or toasts msg and gives null when it is empty. */

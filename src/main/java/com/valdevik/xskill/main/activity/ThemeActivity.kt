@@ -20,11 +20,8 @@ class ThemeActivity : BaseListActivity() {
 
     companion object {
         fun start(context: Context, type: String, title: String, topic: String) {
-            val intent = Intent(context, ThemeActivity::class.java)
-            intent.putExtra("type", type)
-            intent.putExtra("title", title)
-            intent.putExtra("topic", topic)
-            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+            context.startActivity(Intent(context, ThemeActivity::class.java).putExtra("type", type).putExtra("title", title)
+                .putExtra("topic", topic).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }
 

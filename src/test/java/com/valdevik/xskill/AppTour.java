@@ -1,0 +1,71 @@
+package com.valdevik.xskill;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.valdevik.xskill.main.MainActivity;
+import com.valdevik.xskill.main.activity.LoginActivity;
+import com.valdevik.xskill.main.activity.SplashActivity;
+import java.time.Duration;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The start command: the app from its launcher screen on, tapped through as a user would, each screen saved. */
+public class AppTour extends AppTestBase {
+    private int n;
+
+    private void save(Activity a, String name) throws Exception {
+        settle();
+        shot(a, String.format("%02d-%s", ++n, name));
+    }
+
+    /** Taps the view showing the text (or its nearest clickable parent), as a finger would. */
+    static boolean tap(View root, String text) {
+        View v = find(root, text);
+        while (v != null && !v.isClickable()) v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        if (v == null) return false;
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+
+    @Test
+    public void tour() throws Exception {
+        SplashActivity splash = launch(SplashActivity.class, null);
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        shot(agreement.getWindow().getDecorView(), String.format("%02d-agreement", ++n));
+        agreement.findViewById(R.id.confirm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+
+        LoginActivity login = next(splash, LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_account)).setText("student");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        save(login, "login");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity main = next(login, MainActivity.class);
+        ViewGroup bar = main.findViewById(R.id.mBottomView);
+        String[] tabs = {"home", "course", "progress", "mine"};
+        for (int i = 0; i < tabs.length; i++) {
+            bar.getChildAt(i).performClick();
+            save(main, "main-" + tabs[i]);
+        }
+    }
+}
