@@ -12,7 +12,6 @@ import com.valdevik.xskill.core.Initial;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,15 +28,12 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
     protected static StubServer server;
 
+    /** One server for every class that shares a sandbox, since RetrofitClient keeps its first base url. */
     @BeforeClass
     public static void startServer() {
+        if (server != null) return;
         server = new StubServer(0).start();
         System.setProperty("xskill.server", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     /** What SplashActivity.enterApp does before any screen talks to the server. */

@@ -61,7 +61,7 @@ public class CourseTest extends AppTestBase {
     }
 
     @Test
-    public void kcxlTabSubjectsAndGrid() {
+    public void kcxlTabSubjectsAndGrid() throws Exception {
         MainActivity main = launch(MainActivity.class, new Intent());
         ((ViewGroup) main.findViewById(R.id.mBottomView)).getChildAt(1).performClick();
         KcxlFragment f = (KcxlFragment) main.getSupportFragmentManager().getFragments().stream()
@@ -77,18 +77,20 @@ public class CourseTest extends AppTestBase {
         int main_ = getColor(R.color.colorMain);
         assertEquals(main_, ((TextView) tabs.getChildAt(1).findViewById(R.id.tv_subject_name)).getCurrentTextColor());
         assertNotEquals(main_, ((TextView) tabs.getChildAt(0).findViewById(R.id.tv_subject_name)).getCurrentTextColor());
-        assertEquals("职业道德的基本规范", text(grid, 0, R.id.tv_title));
+        assertEquals("职业道德与职业素养", text(grid, 0, R.id.tv_title));
         // the drawer lists every subject two to a row; a pick reloads the grid and closes it
         root.findViewById(R.id.tv_all).performClick();
         settle();
+        shot(main, "kcxl-drawer"); // drawing runs the drawer's slide to its end
         DrawerLayout drawer = root.findViewById(R.id.drawerLayout);
-        assertTrue(drawer.isDrawerOpen(GravityCompat.END));
+        assertTrue(drawer.isDrawerVisible(GravityCompat.END));
         RecyclerView subjects = list(root, R.id.mSubjectRecyclerView);
         assertEquals(6, subjects.getAdapter().getItemCount());
         tap(subjects, 2);
         until(() -> grid.getAdapter().getItemCount() == 5);
         settle();
-        assertFalse(drawer.isDrawerOpen(GravityCompat.END));
+        shot(main, "kcxl-picked");
+        assertFalse(drawer.isDrawerVisible(GravityCompat.END));
         assertEquals(main_, ((TextView) tabs.getChildAt(2).findViewById(R.id.tv_subject_name)).getCurrentTextColor());
         // a course cell opens its video
         tap(grid, 0);

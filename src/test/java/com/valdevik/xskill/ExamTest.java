@@ -34,6 +34,12 @@ public class ExamTest extends AppTestBase {
         });
     }
 
+    /** ToastUtils' toast holds its text in its view. */
+    static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : text(t.getView(), android.R.id.message);
+    }
+
     static int rows(Activity a, int id) {
         return ((BaseQuickAdapter<?, ?>) ((RecyclerView) a.findViewById(id)).getAdapter()).getData().size();
     }
@@ -61,7 +67,11 @@ public class ExamTest extends AppTestBase {
     }
 
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -114,16 +124,16 @@ public class ExamTest extends AppTestBase {
         SpecialPracticeActivity form = launch(SpecialPracticeActivity.class, null);
         settle();
         form.findViewById(R.id.tv_exam_type).performClick();
-        waitIdle(() -> "请先选择科目".equals(ShadowToast.getTextOfLatestToast()));
+        waitIdle(() -> "请先选择科目".equals(toast()));
         waitIdle(() -> rows(form, R.id.mSubjectRecyclerView) == 6);
         tapRow(form, R.id.mSubjectRecyclerView, 0); // 党史学习教育
         waitIdle(() -> text(form, R.id.tv_exam_type).equals("单选题"));
         form.findViewById(R.id.bt_next).performClick();
-        waitIdle(() -> "请输入试卷名称".equals(ShadowToast.getTextOfLatestToast()));
+        waitIdle(() -> "请输入试卷名称".equals(toast()));
         ((EditText) form.findViewById(R.id.et_exam_name)).setText("党史练习");
         ((EditText) form.findViewById(R.id.et_exam_num)).setText("2");
         form.findViewById(R.id.bt_next).performClick();
-        waitIdle(() -> "请输入考试时间".equals(ShadowToast.getTextOfLatestToast()));
+        waitIdle(() -> "请输入考试时间".equals(toast()));
         ((EditText) form.findViewById(R.id.et_exam_time)).setText("10");
         form.findViewById(R.id.bt_next).performClick();
         waitIdle(() -> org.robolectric.Shadows.shadowOf(form).peekNextStartedActivity() != null);
@@ -154,7 +164,7 @@ public class ExamTest extends AppTestBase {
         assertEquals("2010年-2015年", text(a, R.id.tv_filte));
         AppConfig.INSTANCE.token("expired");
         a.onLoadMore(a.findViewById(R.id.mSmartRefreshLayout)); // what a pull-up calls
-        waitIdle(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        waitIdle(() -> "登录已失效，请重新登录".equals(toast()));
         settle();
         assertNotNull(find(a.getWindow().getDecorView(), "No More Data"));
     }

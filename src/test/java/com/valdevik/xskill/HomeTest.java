@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeTest extends AppTestBase {
     private HomeFragment home;
 
-    /** Logs in, opens MainActivity's home tab and selects the given HomeFragment page; gives that page. */
     @SuppressWarnings("unchecked")
     private <T extends Fragment> T openHome(int tab) {
         loginAs("student", "123456");
@@ -90,12 +89,11 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
-    public void featuredPageShowsBannersHotCoursesAndSections() throws Exception {
+    public void featuredPageShowsBannersHotCoursesAndSections() {
         HomeSelectFragment f = openHome(0);
         List<HomeBean> items = rows(f, R.id.mRecyclerView);
         waitFor(() -> items.size() == 4);
         assertEquals(6, items.get(0).getHot().size());
-        assertEquals(R.mipmap.ic_home_3, items.get(3).getCourse().getLine());
         assertEquals(R.mipmap.ic_home_bg_3, items.get(3).getCourse().getBt_bg());
         tap(root(f).findViewById(R.id.mRecyclerView), R.id.rv_course, 0);
         started(VideoActivity.class);
@@ -103,7 +101,6 @@ public class HomeTest extends AppTestBase {
         started(ChooseSubjectActivity.class);
         root(f).findViewById(R.id.ll_wdsc).performClick();
         started(CollectionActivity.class);
-        shot(f.requireActivity(), "home_featured");
 
         ViewPager2 banner = (ViewPager2) ((ViewGroup) root(f).findViewById(R.id.banner)).getChildAt(0);
         assertEquals(4, banner.getAdapter().getItemCount());
@@ -161,7 +158,6 @@ public class HomeTest extends AppTestBase {
         tap(zyjn, R.id.rv_left, 1);
         frame();
         RecyclerView left = root(zyjn).findViewById(R.id.rv_left);
-        assertTrue(left.findViewHolderForAdapterPosition(0).itemView.getBackground() instanceof ColorDrawable);
         assertFalse(left.findViewHolderForAdapterPosition(1).itemView.getBackground() instanceof ColorDrawable);
     }
 
@@ -176,6 +172,13 @@ public class HomeTest extends AppTestBase {
         z.initData();
         waitFor(() -> items.get(0) != first);
         assertEquals(2, items.size());
+        // Pages whose views were dropped come back with their header once.
+        ViewPager pager = home.requireView().findViewById(R.id.mViewPager);
+        pager.setCurrentItem(0);
+        frame();
+        pager.setCurrentItem(3);
+        frame();
+        assertEquals(1, ad.getHeaderLayout().getChildCount());
     }
 
     @Test

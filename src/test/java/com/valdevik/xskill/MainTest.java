@@ -21,7 +21,7 @@ public class MainTest extends AppTestBase {
         ViewPager pager = a.findViewById(R.id.mViewPager);
         ViewGroup bar = a.findViewById(R.id.mBottomView);
         Class<?>[] pages = {HomeFragment.class, KcxlFragment.class, LearningProgressFragment.class, MineFragment.class};
-        for (int i = 0; i < 4; i++) {
+        for (int i = 3; i >= 0; i--) {
             bar.getChildAt(i).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, pager.getCurrentItem());

@@ -38,7 +38,7 @@ class HomeClassicActivity : BaseListActivity() {
         mAdapter.pickMode = intent.getBooleanExtra("pick", false)
     }
 
-    // Headers take the whole row; the list is attached before this manager, so the adapter cannot set it.
+    // Headers span the row (the adapter is attached before this manager, so it cannot set this).
     override fun layoutManager() = GridLayoutManager(activity, 3).apply {
         spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int) =

@@ -22,10 +22,7 @@ import com.valdevik.xskill.main.adapter.SearchType1Adapter
 import com.valdevik.xskill.main.adapter.SearchTypeAdapter
 import kotlinx.android.synthetic.main.activity_search.*
 
-/**
- * Keyword search within a kind (type: courseSearch, examSearch, or "" for courses, exam papers and
- * documents) and a category (code). The tabs pick a top category, the boxes its subjects.
- */
+/** Keyword search of a kind (type: courseSearch, examSearch, "" = all) within a category (code): tabs pick the top category, boxes its subjects. */
 class SearchActivity : BaseActivity() {
     private val homeApi by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
     private val paperApi by lazy { RetrofitClient.getInstance().create(ExamPaperApi::class.java) }
@@ -70,7 +67,7 @@ class SearchActivity : BaseActivity() {
         }
     }
 
-    // Lists the subjects of the chosen top category ("" = all); the one named by code starts checked.
+    // The subjects of the chosen top category ("" = all); code's one starts checked.
     private fun selectType(position: Int) {
         type1Adapter.selectedPosition = position
         launchNet(paperApi.getSunjectAsync(type1Adapter.data[position].id), object : NetCallback<List<AllSubjectBean>>() {
@@ -81,7 +78,7 @@ class SearchActivity : BaseActivity() {
         }, scope)
     }
 
-    // Searches the checked subjects, or the whole chosen top category when none is checked.
+    // The checked subjects, else the chosen top category.
     private fun search() {
         val keyword = et_search.text.toString().trim().checkNotEmpty("请输入搜索内容") ?: return
         val checked = typeAdapter.data.filter { it.is_sel }.map { it.id }

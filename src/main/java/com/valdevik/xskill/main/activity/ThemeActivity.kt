@@ -20,7 +20,7 @@ class ThemeActivity : BaseListActivity() {
 
     companion object {
         fun start(context: Context, type: String, title: String, topic: String) {
-            context.startActivity(Intent(context, ThemeActivity::class.java).putExtra("type", type).putExtra("title", title)
+            context.startActivity(Intent(context, ThemeActivity::class.java).putExtra("title", title)
                 .putExtra("topic", topic).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         }
     }

@@ -3,7 +3,6 @@ package com.valdevik.xskill.main.activity
 import android.content.Context
 import android.content.Intent
 import android.webkit.WebView
-import android.webkit.WebViewClient
 import com.valdevik.xskill.core.base.BaseActivity
 import com.valdevik.xskill.imageUrl
 
@@ -23,15 +22,6 @@ class WebUrlActivity : BaseActivity() {
 
     override fun initView() {
         setToolbar("", true)
-        webView.settings.javaScriptEnabled = true
-        // Links open in this view; the page title becomes the toolbar title.
-        webView.webViewClient = object : WebViewClient() {
-            override fun onPageFinished(view: WebView, url: String?) = setToolbar(view.title, true)
-        }
         webView.loadUrl(imageUrl(intent.getStringExtra("url")))
-    }
-
-    override fun onBackPressed() {
-        if (webView.canGoBack()) webView.goBack() else super.onBackPressed()
     }
 }

@@ -70,7 +70,7 @@ class HomeSelectFragment : BaseFragment() {
         mRecyclerView.layoutManager = LinearLayoutManager(context)
         mRecyclerView.adapter = courseAdapter
         // The header holds the banner and the two entry buttons that setListener wires up.
-        courseAdapter.addHeaderView(headView)
+        courseAdapter.setHeaderView(headView)
         mSmartRefreshLayout.setEnableLoadMore(false)
         // A refresh reloads only courses and content, while banners load once from initView.
         mSmartRefreshLayout.setOnRefreshListener {

@@ -15,10 +15,7 @@ import com.valdevik.xskill.main.adapter.ClassifyZyjnLeftAdapter
 import com.valdevik.xskill.main.adapter.ClassifyZyjnRightAdapter
 import kotlinx.android.synthetic.main.fragment_home_zyjn.*
 
-/**
- * 职业技能: its subjects on the left; on the right a section per subject with its courses, the
- * first one and an arrow that expands into the rest. A left tap scrolls to that section.
- */
+/** 职业技能: subjects left; right a section per subject, its first course and an arrow expanding into the rest. */
 class HomeZyjnFragment : BaseFragment() {
     private val homeApi by lazy { RetrofitClient.getInstance().create(HomeApi::class.java) }
     private val leftAdapter = ClassifyZyjnLeftAdapter()
@@ -50,7 +47,6 @@ class HomeZyjnFragment : BaseFragment() {
                     rows.add(XSectionBean(true, section.typeName))
                     val items = section.getlist.map { XSectionBean(AllSubjectBean(it.course_no, it.course_name)) }
                     rows.addAll(items.take(1))
-                    // The placeholder's ordernum is the index of the group it expands into.
                     if (items.size > 1) rows.add(XSectionBean(AllSubjectBean(ordernum = i)))
                     rightAdapter.addGroup(items.drop(1))
                 }

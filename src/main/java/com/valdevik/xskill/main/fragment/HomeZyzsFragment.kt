@@ -53,7 +53,7 @@ class HomeZyzsFragment : BaseFragment() {
             setLayoutManager(layoutManager)
             adapter = homeAdapter
         }
-        homeAdapter.addHeaderView(headView)
+        homeAdapter.setHeaderView(headView)
         headView.banner.addBannerLifecycleObserver(this).setAdapter(BannerAdapter(imgs, 6))
 
         mSmartRefreshLayout.run {
