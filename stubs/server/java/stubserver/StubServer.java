@@ -372,7 +372,8 @@ public class StubServer {
             known(r.s("parentcode"));
             return page(filter(videos, v -> under(v, r.s("parentcode"))), r);
         });
-        route("api/getHotCourse.action", r -> hot(courses, 6));
+        // A hot course row names its course in parent_code, as HomeHotAdapter opens it.
+        route("api/getHotCourse.action", r -> hot(courses, 6).stream().map(c -> put(c, "parentcode", str(c, "parent_code"), "parent_code", str(c, "course_id"))).toList());
         route("api/web/getCouresTypeAll", r -> subjects);
         route("api/web/moreCourses", r -> {
             known(r.s("typecode"));

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.valdevik.xskill.main.MainActivity;
-import com.valdevik.xskill.main.activity.LoginActivity;
-import com.valdevik.xskill.main.activity.SplashActivity;
+import com.valdevik.xskill.main.activity.*;
+import com.valdevik.xskill.main.activity.exam.*;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -46,6 +46,15 @@ public class AppTour extends AppTestBase {
         return null;
     }
 
+    /** Taps the text on the given screen, then shows and saves the screen that the tap opened. */
+    private <T extends Activity> T open(Activity from, String text, Class<T> type, String name) throws Exception {
+        settle();
+        assertTrue("no \"" + text + "\" on " + from, tap(from.getWindow().getDecorView(), text));
+        T a = next(from, type);
+        save(a, name);
+        return a;
+    }
+
     @Test
     public void tour() throws Exception {
         SplashActivity splash = launch(SplashActivity.class, null);
@@ -67,5 +76,26 @@ public class AppTour extends AppTestBase {
             bar.getChildAt(i).performClick();
             save(main, "main-" + tabs[i]);
         }
+
+        bar.getChildAt(0).performClick();
+        String[] pages = {"思政教育", "szjy", "职业技能", "zyjn", "专业知识", "zyzs", "精选", "featured"};
+        for (int i = 0; i < pages.length; i += 2) {
+            tap(main.getWindow().getDecorView(), pages[i]);
+            save(main, "home-" + pages[i + 1]);
+        }
+        Activity papers = open(main, "试卷中心", ChooseSubjectActivity.class, "exam-papers");
+        Activity prepare = open(papers, "党史基础知识测试", PrepareExamAntivity.class, "exam-prepare");
+        open(prepare, "开始考试", ExamActivity.class, "exam");
+        open(main, "我的收藏", CollectionActivity.class, "collections");
+        open(main, "中国共产党百年奋斗历程", VideoActivity.class, "video");
+
+        bar.getChildAt(1).performClick();
+        save(main, "course-tab");
+        bar.getChildAt(3).performClick();
+        Activity notes = open(main, "学习笔记", LearningNotesActivity.class, "notes");
+        open(notes, "变量与数据类型", NotesDetailActivity.class, "note-detail");
+        open(main, "同步自测", ZclxActivity.class, "self-test");
+        open(main, "专项练习", SpecialPracticeActivity.class, "special-practice");
+        open(main, "关于我们", AboutActivity.class, "about");
     }
 }

@@ -30,6 +30,8 @@ class BottomBarView(context: Context, attrs: AttributeSet? = null) : LinearLayou
     }
 
     fun setupWithViewPager(viewPager: ViewPager, fragmentManager: FragmentManager) {
+        // Every tab keeps its view, as the tabs' fragments build their views only once.
+        viewPager.offscreenPageLimit = fragments.size
         viewPager.adapter = object : FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount() = fragments.size
             override fun getItem(position: Int) = fragments[position]

@@ -37,6 +37,8 @@ class KcxlFragment : BaseDrawerListFragment() {
 
         setToolbar("课程学练", false)
 
+        // The lazy header outlives a view that the pager destroys and makes again.
+        (headView.parent as? android.view.ViewGroup)?.removeView(headView)
         llHeader.addView(headView)
         // The two-column spacing matches the two-span grid returned by layoutManager().
         recyclerView.addItemDecoration(GridSpacingItemDecoration(2, 12, true))
