@@ -28,11 +28,15 @@ import stubserver.StubServer;
 public abstract class AppTestBase {
     protected static StubServer server;
 
-    /** One server for every class that shares a sandbox, since RetrofitClient keeps its first base url. */
+    /**
+     * A fresh server for each class, on the port of the last one in this sandbox, since RetrofitClient
+     * keeps its first base url.
+     */
     @BeforeClass
     public static void startServer() {
-        if (server != null) return;
-        server = new StubServer(0).start();
+        int port = server == null ? 0 : server.port();
+        if (server != null) server.stop();
+        server = new StubServer(port).start();
         System.setProperty("xskill.server", server.baseUrl());
     }
 
