@@ -1,3 +1,4 @@
+// Stand-in for the app's server: a small JVM HTTP server answering the app's API from data.json and in-memory state.
 package stubserver;
 
 import com.google.gson.*;

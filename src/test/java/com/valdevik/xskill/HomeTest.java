@@ -92,8 +92,9 @@ public class HomeTest extends AppTestBase {
     public void featuredPageShowsBannersHotCoursesAndSections() {
         HomeSelectFragment f = openHome(0);
         List<HomeBean> items = rows(f, R.id.mRecyclerView);
-        waitFor(() -> items.size() == 4);
+        waitFor(() -> items.size() == 5);
         assertEquals(6, items.get(0).getHot().size());
+        assertEquals(4, items.get(4).getTeacher().getList().size());
         assertEquals(R.mipmap.ic_home_bg_3, items.get(3).getCourse().getBt_bg());
         tap(root(f).findViewById(R.id.mRecyclerView), R.id.rv_course, 0);
         started(VideoActivity.class);
@@ -119,16 +120,22 @@ public class HomeTest extends AppTestBase {
         ViewGroup web = launch(WebUrlActivity.class, intents[3]).findViewById(android.R.id.content);
         WebView wv = (WebView) ((ViewGroup) web.getChildAt(0)).getChildAt(1);
         assertEquals(server.baseUrl() + "files/page/notice.html", shadowOf(wv).getLastLoadedUrl());
+        RecyclerView list = root(f).findViewById(R.id.mRecyclerView);
+        int last = list.getAdapter().getItemCount() - 1; // after the banner header
+        list.scrollToPosition(last);
+        settle();
+        tap(list.findViewHolderForAdapterPosition(last).itemView, R.id.rv_course, 0);
+        started(TeacherDetailActivity.class);
     }
 
     @Test
     public void failingHotCoursesKeepTheSectionsFailingContentShowsTheError() {
         HomeSelectFragment f = openHome(0);
         List<HomeBean> items = rows(f, R.id.mRecyclerView);
-        waitFor(() -> items.size() == 4);
+        waitFor(() -> items.size() == 5);
         Runnable restore = server.fail("api/getHotCourse.action", "热门课程获取失败");
         f.initData();
-        waitFor(() -> items.size() == 3 && items.get(0).getItemType() == 4);
+        waitFor(() -> items.size() == 4 && items.get(0).getItemType() == 4);
         restore.run();
         restore = server.fail("api/getCourseAll.action", "内容获取失败");
         f.initData();

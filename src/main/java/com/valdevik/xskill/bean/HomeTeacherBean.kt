@@ -1,3 +1,3 @@
 package com.valdevik.xskill.bean
 
-class HomeTeacherBean
+class HomeTeacherBean(val list: List<TeacherBean> = emptyList())

@@ -12,6 +12,7 @@ import com.valdevik.xskill.bean.ConfigBean
 import com.valdevik.xskill.bean.CourseBean
 import com.valdevik.xskill.bean.HomeBean
 import com.valdevik.xskill.bean.HomeContentBean
+import com.valdevik.xskill.bean.HomeTeacherBean
 import com.valdevik.xskill.core.RetrofitClient
 import com.valdevik.xskill.core.base.BaseFragment
 import com.valdevik.xskill.core.exception.RequestException
@@ -169,6 +170,7 @@ class HomeSelectFragment : BaseFragment() {
                     courseAdapter.addData(HomeBean(4, course = data))
                 }
                 showSuccess()
+                loadTeachers()
             }
 
             // A content failure shows the error state even if hot courses loaded.
@@ -178,6 +180,14 @@ class HomeSelectFragment : BaseFragment() {
             }
         }, scope)
 
+    }
+
+    private fun loadTeachers() {
+        launchNet(this, homeApi.homeTeacherAsync(), object : NetCallback<HomeTeacherBean>() {
+            override fun onSuccess(result: HomeTeacherBean) {
+                courseAdapter.addData(HomeBean(2, teacher = result))
+            }
+        }, scope)
     }
 
 }
