@@ -85,7 +85,14 @@ public class AppTour extends AppTestBase {
         }
         Activity papers = open(main, "试卷中心", ChooseSubjectActivity.class, "exam-papers");
         Activity prepare = open(papers, "党史基础知识测试", PrepareExamAntivity.class, "exam-prepare");
-        open(prepare, "开始考试", ExamActivity.class, "exam");
+        Activity exam = open(prepare, "开始考试", ExamActivity.class, "exam");
+        tap(exam.getWindow().getDecorView(), "B.1921年");
+        tap(exam.getWindow().getDecorView(), "交卷");
+        waitFor(() -> find(exam.getWindow().getDecorView(), "交卷") == null);
+        save(exam, "exam-marked");
+        main.findViewById(R.id.ll_top).performClick();
+        save(next(main, SearchActivity.class), "search");
+        open(main, "更多", ClassicListActivity.class, "course-list");
         open(main, "我的收藏", CollectionActivity.class, "collections");
         open(main, "中国共产党百年奋斗历程", VideoActivity.class, "video");
 
