@@ -59,7 +59,7 @@ public class StubServer {
     private final Map<String, JsonObject> pending = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<JsonObject> users, types, subjects, teachers, courses, videos = new ArrayList<>(), exams, banners,
-            records, collects, plans, notes, provinces, pavilions;
+            records, collects, notes;
     private final JsonObject config, qtypes;
     private String session;
     private int seq = 100;
@@ -74,7 +74,7 @@ public class StubServer {
         JsonObject db = JsonParser.parseString(readData().replace("\"files/", "\"" + base + "files/")).getAsJsonObject();
         users = list(db, "users"); types = list(db, "types"); subjects = list(db, "subjects"); teachers = list(db, "teachers");
         courses = list(db, "courses"); exams = list(db, "exams"); banners = list(db, "banners"); records = list(db, "records");
-        collects = list(db, "collects"); plans = list(db, "plans"); notes = list(db, "notes"); provinces = list(db, "provinces"); pavilions = list(db, "pavilions");
+        collects = list(db, "collects"); notes = list(db, "notes");
         config = db.getAsJsonObject("config"); qtypes = db.getAsJsonObject("qtypes");
         enrich();
         routes();
@@ -182,12 +182,13 @@ public class StubServer {
                     "parent_name", str(find(types, "type_code", str(s, "parentcode")), "type_name"));
         }
         for (int i = 0; i < courses.size(); i++) {
-            JsonObject c = courses.get(i), s = find(subjects, "id", str(c, "parent_code")), t = find(teachers, "speaker_code", str(c, "course_speak"));
+            JsonObject c = courses.get(i), s = find(subjects, "id", str(c, "subject_code")), t = find(teachers, "speaker_code", str(c, "course_speak"));
             String id = str(c, "course_id"), img = base + "files/img/course_" + id + ".png", sid = str(s, "id"), sname = str(s, "title"), date = str(c, "update_time");
             JsonArray vs = c.getAsJsonArray("videos");
             int total = 0;
             for (JsonElement e : vs) total += seconds(str(e.getAsJsonObject(), "video_time"));
-            put(c, "cid", i + 1, "course_no", id, "xl_courseid", id, "subject_code", sid, "first_parentcode", str(s, "parentcode"), "parentcode", sid,
+            // parent_code names the course itself: every row that the app opens through it opens this course.
+            put(c, "cid", i + 1, "parent_code", id, "course_no", id, "xl_courseid", id, "subject_code", sid, "first_parentcode", str(s, "parentcode"), "parentcode", sid,
                     "map_parentcode", sid, "course_image", img, "cover_url", img, "video_img", img, "course_speakname", str(t, "speaker_name"),
                     "speaker_name", str(t, "speaker_name"), "position_title", str(t, "position_title"), "cpdf_url", base + "files/doc/" + id + ".pdf",
                     "cwppt_url", "", "isindex", 1, "every_name", str(c, "course_name"), "full_name", str(c, "course_name"), "course_length", total / 60 + "分钟",
@@ -332,15 +333,7 @@ public class StubServer {
         return records.stream().filter(x -> str(x, "account").equals(acc) && str(x, key).equals(id)).findFirst().orElse(null);
     }
 
-    List<String> keywords() { return courses.stream().flatMap(c -> Arrays.stream(str(c, "cours_keywords").split(","))).distinct().toList(); }
-
     List<JsonObject> byKeyword(String k) { return rows(filter(courses, c -> hasWord(c, k, "cours_keywords", "course_name"))); }
-
-    JsonObject plan(Req r) {
-        JsonObject p = find(plans, "planid", r.s("planid"));
-        if (p == null || !str(p, "account").equals(r.acc())) throw new Err(1, "计划不存在");
-        return p;
-    }
 
     // ---- routes: path (leading slash dropped) -> handler ----
     void route(String path, Handler h) { routes.put(path, h); }
@@ -373,16 +366,11 @@ public class StubServer {
             known(r.s("parentcode"));
             return page(filter(videos, v -> under(v, r.s("parentcode"))), r);
         });
-        // A hot course row names its course in parent_code, as HomeHotAdapter opens it.
-        route("api/getHotCourse.action", r -> hot(courses, 6).stream().map(c -> put(c, "parentcode", str(c, "parent_code"), "parent_code", str(c, "course_id"))).toList());
-        route("api/web/getCouresTypeAll", r -> subjects);
+        route("api/getHotCourse.action", r -> hot(courses, 6));
         route("api/web/moreCourses", r -> {
             known(r.s("typecode"));
-            String from = r.s("yearpublisheds"), to = r.s("yearpublishede"), w = r.s("keyword");
-            if (r.s("resourcetype").equals("6"))
-                return page(rows(filter(examsFor(r), e -> under(e, r.s("typecode")) && inYears(e, "exam_date", from, to) && hasWord(e, w, "exam_name"))), r);
-            return page(rows(filter(courses, c -> under(c, r.s("typecode")) && inYears(c, "update_time", from, to)
-                    && hasWord(c, w, "course_name", "cours_keywords", "course_speakname"))), r);
+            return page(rows(filter(examsFor(r), e -> under(e, r.s("typecode")) && inYears(e, "exam_date", r.s("yearpublisheds"), r.s("yearpublishede"))
+                    && hasWord(e, r.s("keyword"), "exam_name"))), r);
         });
         route("api/search.action", r -> {
             List<String> codes = List.of(r.s("typecodes").split(",", -1));
@@ -409,84 +397,23 @@ public class StubServer {
                             "typecode", str(s, "id"), "grandtypecode", str(t, "type_code"), "ordernum", num(t, "ordernum"))).toList())).toList();
         });
         route("user/getIsOpenList.action", r -> put(config.deepCopy(), "banners", banners));
-        route("api/staticResource/getStaticResourceList.action", r -> put(config.deepCopy(), "banners", banners));
-        route("web/resourceStatistics", r -> types.stream().map(t -> {
-            List<JsonObject> vs = recordsOf(r.acc(), "video", str(t, "type_code")), es = recordsOf(r.acc(), "exam", str(t, "type_code"));
-            int points = vs.stream().mapToInt(v -> 2 + 3 * num(v, "is_true")).sum() + es.stream().mapToInt(e -> 5 + 5 * num(e, "is_true")).sum();
-            return obj("typename", str(t, "type_name"), "typecode", str(t, "type_code"), "video_count", vs.size(), "exam_count", es.size(), "integral", points);
-        }).toList());
         route("api/getBannerurl.action", r -> banners);
-        route("app/getGadeCount", r -> {
-            Map<String, List<JsonObject>> months = new TreeMap<>(Comparator.reverseOrder());
-            for (JsonObject e : recordsOf(r.acc(), "exam", "")) months.computeIfAbsent(str(e, "test_date").substring(0, 7), k -> new ArrayList<>()).add(e);
-            List<JsonObject> out = new ArrayList<>();
-            months.forEach((m, l) -> out.add(obj("time", m, "exam_count", l.size(), "avg_score", (int) l.stream().mapToInt(e -> num(e, "score")).average().orElse(0),
-                    "max_score", l.stream().mapToInt(e -> num(e, "score")).max().orElse(0), "pass_count", l.stream().filter(e -> num(e, "is_true") == 1).count())));
-            return page(out, r, "pageSize", "infoNum");
-        });
-        route("practice/getDailyPracticeNew.action", r -> {
-            List<JsonObject> papers = examsOf(null);
-            return examDetail(papers.get(LocalDate.now().getDayOfYear() % papers.size()), r.acc());
-        });
-        route("practice/getDailyPracticeList.action", r -> {
-            Map<String, JsonObject> best = new LinkedHashMap<>();
-            recordsOf(r.acc(), "exam", "").forEach(e -> best.merge(str(e, "exam_id"), e, (a, b) -> num(b, "score") > num(a, "score") ? b : a));
-            return page(new ArrayList<>(best.values()), r);
-        });
-        route("api/examcollect/getNotAnswerExamList.action", r -> {
-            List<JsonObject> done = recordsOf(r.acc(), "exam", "");
-            boolean notes = r.s("isNote").equals("1");
-            return page(rows(filter(examsOf(r.acc()), e -> notes == done.stream().anyMatch(d -> str(d, "exam_id").equals(str(e, "exam_id"))
-                    && (!notes || num(d, "error_count") > 0)))), r);
-        });
-        route("exam/getExamListBySubjectCode.action", r -> {
-            known(r.s("typecode"));
-            return page(rows(filter(examsFor(r), e -> under(e, r.s("typecode")))), r);
-        });
-        route("partyHistory/getPartyList.action", r -> newest(rows(filter(courses, c -> under(c, str(config, "party_subject")))), "update_time")
-                .stream().limit(Math.max(0, r.i("nums", 4))).toList());
         route("partyHistory/partyHistory.action", r -> {
             String code = r.s("first_subject").isEmpty() ? str(config, "party_subject") : r.s("first_subject");
             known(code);
             return wrap(page(newest(rows(filter(courses, c -> under(c, code))), "update_time"), r));
         });
-        route("api/selectTeacher.action", r -> wrap(page(filter(teachers, t -> hasWord(t, r.s("keyword"), "speaker_name", "speaker_unit")).stream()
-                .map(this::teacher).toList(), r)));
         route("index/getTeacher.action", r -> obj("list", teachers.stream().map(this::teacher).toList()));
         route("api/Thematic/getVideo.action", r -> wrap(page(byKeyword(r.s("TopicName")), r)));
         route("api/getCourses.action", r -> {
             known(r.s("course_id"));
-            return courseList(page(rows(filter(courses, c -> under(c, r.s("course_id")))), r));
+            List<JsonObject> cs = filter(courses, c -> under(c, r.s("course_id")));
+            // A category without courses answers its papers: rows without a video.
+            return courseList(page(rows(cs.isEmpty() ? filter(examsFor(r), e -> under(e, r.s("course_id"))) : cs), r));
         });
         route("api/selectCourseByCourseSpeak.action", r ->
                 page(list(teacher(need(teachers, "speaker_code", r.s("CourseSpeak"), "讲师不存在")), "courses"), r));
         route("api/selectDetails.action", r -> teacher(need(teachers, "speaker_code", r.s("speaker_code"), "讲师不存在")));
-        route("web/getHotCourseType", r -> types.stream().map(t -> obj("typecode", str(t, "type_code"), "typename", str(t, "type_name"),
-                "list", hot(filter(courses, c -> under(c, str(t, "type_code"))), 4))).toList());
-        route("web/getMoreCourse", r -> {
-            known(r.s("typecode"));
-            return courseList(page(rows(filter(courses, c -> under(c, r.s("typecode")) && hasWord(c, r.s("keyword"), "course_name", "cours_keywords")
-                    && inYears(c, "update_time", r.s("yearpublisheds"), r.s("yearpublishede")))), r));
-        });
-        route("redpavilion/getRedPavilionByProvince.action", r -> {
-            need(provinces, "p_id", r.s("p_id"), "省份不存在");
-            return page(filter(pavilions, p -> str(p, "p_id").equals(r.s("p_id"))), r);
-        });
-        route("redpavilion/getProvinceList.action", r -> provinces);
-        route("keyTopids/getKeyLists.action", r -> keywords().stream().map(k -> obj("key_name", k, "course_count", byKeyword(k).size())).toList());
-        route("module/topics.action", r -> obj("list", keywords().stream().limit(Math.max(0, r.i("num", 4))).map(k -> obj("topic", k, "list", byKeyword(k))).toList()));
-        route("api/StudyPlan/addPlan.action", r -> {
-            if (r.s("title").isEmpty()) throw new Err(1, "请输入计划标题");
-            plans.add(obj("planid", ++seq, "account", r.acc(), "setting_date", r.s("setting_date"), "title", r.s("title"), "body", r.s("body"), "create_time", now()));
-            return "添加成功";
-        });
-        route("api/StudyPlan/showPlan.action", r -> page(filter(plans, p -> str(p, "account").equals(r.acc())).stream()
-                .sorted(Comparator.comparing(p -> str(p, "setting_date"))).toList(), r));
-        route("api/StudyPlan/updatePlan.action", r -> {
-            put(plan(r), "title", r.s("title"), "body", r.s("body"));
-            return "修改成功";
-        });
-        route("api/StudyPlan/deletePlan.action", r -> plans.remove(plan(r)) ? "删除成功" : null);
         // LearningProgressApi
         route("api/studyRoad/study_course.action", r -> progress(recordsOf(r.acc(), "video", r.s("type")), r));
         route("api/studyRoad/study_exame.action", r -> progress(recordsOf(r.acc(), "exam", r.s("type")), r));
@@ -622,10 +549,11 @@ public class StubServer {
 
     // ---- HTTP ----
     private void serve(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().toString().replaceFirst("[?#].*", "").replaceFirst("^/+", "");
+        // A request for another host, sent here through the JVM's proxy setting, gets the file at its path under files/.
+        String path = (ex.getRequestURI().getHost() == null ? "" : "files/") + ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
         Handler h = routes.get(path);
         byte[] b = h == null ? file(path) : null;
-        int status = b == null && path.matches("(files|mobile)/.*") ? 404 : 200;
+        int status = b == null && path.startsWith("files/") ? 404 : 200;
         if (b != null || status == 404) {
             b = b == null ? new byte[0] : b;
             ex.getResponseHeaders().set("Content-Type", path.endsWith(".pdf") ? "application/pdf" : path.endsWith(".mp4") ? "video/mp4"
@@ -666,10 +594,10 @@ public class StubServer {
         }
     }
 
-    /** Files under files/ (and mobile/, the app's image host path), made on first request: images, a PDF, an html page, a video placeholder. */
+    /** Files under files/, made on first request: images, a PDF, an html page, a video placeholder. */
     private byte[] file(String path) throws IOException {
         String p = path.toLowerCase(), name = p.substring(p.lastIndexOf('/') + 1);
-        if (!p.startsWith("files/") && !p.startsWith("mobile/")) return null;
+        if (!p.startsWith("files/")) return null;
         if (files.containsKey(p)) return files.get(p);
         byte[] b = null;
         if (p.matches(".*\\.(png|jpg|jpeg|gif)")) {

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.valdevik.xskill.core.Initial;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +39,9 @@ public abstract class AppTestBase {
         if (server != null) server.stop();
         server = new StubServer(port).start();
         System.setProperty("xskill.server", server.baseUrl());
+        // The fixed hosts that the app names (documents, banners) are reached through the server as a proxy.
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
     /** What SplashActivity.enterApp does before any screen talks to the server. */
@@ -72,6 +76,26 @@ public abstract class AppTestBase {
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
         throw new AssertionError("condition not met in 10 s");
+    }
+
+    /** Lets posted and delayed work run until the condition holds (downloads and list finishes post with delays). */
+    protected static void until(BooleanSupplier b) {
+        for (int k = 0; k < 40 && !b.getAsBoolean(); k++) settle();
+        org.junit.Assert.assertTrue(b.getAsBoolean());
+    }
+
+    private static android.os.IBinder downloadService;
+
+    /**
+     * Binds FileDownloader's service in this process, as Android would when the app starts a download. One service
+     * serves every test, as FileDownloader keeps its side of the binding in static state.
+     */
+    protected static void bindDownloadService() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent si = new Intent(app, FileDownloadService.SeparateProcessService.class);
+        if (downloadService == null) downloadService = Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(si);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(si,
+            new android.content.ComponentName(app, FileDownloadService.SeparateProcessService.class), downloadService);
     }
 
     /** Lets posted and delayed work run (the base classes finish loads after 500 ms). */

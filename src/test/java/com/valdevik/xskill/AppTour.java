@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.valdevik.xskill.main.MainActivity;
 import com.valdevik.xskill.main.activity.*;
 import com.valdevik.xskill.main.activity.exam.*;
@@ -44,6 +45,13 @@ public class AppTour extends AppTestBase {
                 if (f != null) return f;
             }
         return null;
+    }
+
+    /** The row of a list that shows the text. */
+    static View row(Activity a, String text) {
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
     }
 
     /** Taps the text on the given screen, then shows and saves the screen that the tap opened. */
@@ -91,10 +99,34 @@ public class AppTour extends AppTestBase {
         waitFor(() -> find(exam.getWindow().getDecorView(), "交卷") == null);
         save(exam, "exam-marked");
         main.findViewById(R.id.ll_top).performClick();
-        save(next(main, SearchActivity.class), "search");
-        open(main, "更多", ClassicListActivity.class, "course-list");
+        SearchActivity search = next(main, SearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_search)).setText("百年");
+        search.findViewById(R.id.tv_search).performClick();
+        waitFor(() -> find(search.getWindow().getDecorView(), "中国共产党百年奋斗历程讲义") != null);
+        save(search, "search");
+        bindDownloadService();
+        PDFActivity doc = open(search, "中国共产党百年奋斗历程讲义", PDFActivity.class, "document");
+        until(() -> ((ViewGroup) doc.getContentView()).getChildCount() == 1);
+        save(doc, "document-reader");
+
+        // below the hot courses: the sections, each with its courses and a link to its list
+        View hot = row(main, "热门课程");
+        RecyclerView sections = (RecyclerView) hot.getParent();
+        View page = sections; // the page's search bar lies over the top of the list
+        while (page.findViewById(R.id.ll_top) == null) page = (View) page.getParent();
+        sections.scrollBy(0, hot.getBottom() - page.findViewById(R.id.ll_top).getHeight());
+        save(main, "home-sections");
+        Activity list = open(main, "更多", ClassicListActivity.class, "course-list");
+        open(list, "红色精神谱系解读", VideoActivity.class, "course-list-course");
         open(main, "我的收藏", CollectionActivity.class, "collections");
-        open(main, "中国共产党百年奋斗历程", VideoActivity.class, "video");
+        open(main, "中国共产党百年奋斗历程", VideoActivity.class, "section-course");
+        main.findViewById(R.id.iv_classic).performClick();
+        Activity categories = next(main, HomeClassicActivity.class);
+        settle();
+        View last = row(categories, "大学英语"); // the arrow after it unfolds the group
+        ((ViewGroup) last.getParent()).getChildAt(((ViewGroup) last.getParent()).indexOfChild(last) + 1).performClick();
+        save(categories, "categories");
+        open(categories, "英语等级考试", ClassicListActivity.class, "papers-exam-mode");
 
         bar.getChildAt(1).performClick();
         save(main, "course-tab");

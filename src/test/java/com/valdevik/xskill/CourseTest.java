@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import android.widget.VideoView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.valdevik.xskill.main.MainActivity;
 import com.valdevik.xskill.main.activity.PDFActivity;
 import com.valdevik.xskill.main.activity.TeacherDetailActivity;
@@ -23,7 +21,6 @@ import java.io.File;
 import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,12 +29,6 @@ public class CourseTest extends AppTestBase {
     @Before
     public void login() {
         loginAs("student", "123456");
-    }
-
-    /** Waits while the main looper's clock runs (downloads and list finishes post with delays). */
-    static void until(java.util.function.BooleanSupplier b) {
-        for (int k = 0; k < 40 && !b.getAsBoolean(); k++) settle();
-        assertTrue(b.getAsBoolean());
     }
 
     static RecyclerView list(View root, int id) {
@@ -68,7 +59,7 @@ public class CourseTest extends AppTestBase {
             .filter(x -> x instanceof KcxlFragment).findFirst().get();
         View root = f.requireView();
         RecyclerView tabs = list(root, R.id.headRecyclerView), grid = list(root, R.id.mRecyclerView);
-        until(() -> tabs.getAdapter().getItemCount() == 6 && grid.getAdapter().getItemCount() == 19);
+        until(() -> tabs.getAdapter().getItemCount() == 7 && grid.getAdapter().getItemCount() == 19);
         settle();
         // a tab chooses its subject: only that subject's videos, the tab highlighted
         tap(tabs, 1);
@@ -85,7 +76,7 @@ public class CourseTest extends AppTestBase {
         DrawerLayout drawer = root.findViewById(R.id.drawerLayout);
         assertTrue(drawer.isDrawerVisible(GravityCompat.END));
         RecyclerView subjects = list(root, R.id.mSubjectRecyclerView);
-        assertEquals(6, subjects.getAdapter().getItemCount());
+        assertEquals(7, subjects.getAdapter().getItemCount());
         tap(subjects, 2);
         until(() -> grid.getAdapter().getItemCount() == 5);
         settle();
@@ -171,9 +162,7 @@ public class CourseTest extends AppTestBase {
     @Test
     public void pdfDownloadsOpensOrCloses() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent si = new Intent(app, FileDownloadService.SeparateProcessService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(si, new ComponentName(app, FileDownloadService.SeparateProcessService.class),
-            Robolectric.setupService(FileDownloadService.SeparateProcessService.class).onBind(si));
+        bindDownloadService();
         assertTrue(pdf("").isFinishing());
         // downloaded under the app's files, then shown in the reader
         File dir = app.getExternalFilesDir("pdf");

@@ -77,7 +77,7 @@ public class ExamTest extends AppTestBase {
     @Test
     public void paperPickedByYearIsSatAndMarked() {
         ChooseSubjectActivity papers = launch(ChooseSubjectActivity.class, null);
-        waitIdle(() -> rows(papers, R.id.mRecyclerView) == 3);
+        waitIdle(() -> rows(papers, R.id.mRecyclerView) == 4);
         settle();
         papers.findViewById(R.id.tv_date).performClick();
         settle();
@@ -86,7 +86,7 @@ public class ExamTest extends AppTestBase {
         papers.findViewById(R.id.tv_date).performClick();
         settle();
         tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2020年-2025年");
-        waitIdle(() -> rows(papers, R.id.mRecyclerView) == 2);
+        waitIdle(() -> rows(papers, R.id.mRecyclerView) == 3);
         assertEquals("2020年-2025年", text(papers, R.id.tv_date));
         tapRow(papers, R.id.mRecyclerView, 1); // row 0 is the date header, then E001 (2021)
         PrepareExamAntivity prepare = next(papers, PrepareExamAntivity.class);
@@ -125,7 +125,7 @@ public class ExamTest extends AppTestBase {
         settle();
         form.findViewById(R.id.tv_exam_type).performClick();
         waitIdle(() -> "请先选择科目".equals(toast()));
-        waitIdle(() -> rows(form, R.id.mSubjectRecyclerView) == 6);
+        waitIdle(() -> rows(form, R.id.mSubjectRecyclerView) == 7);
         tapRow(form, R.id.mSubjectRecyclerView, 0); // 党史学习教育
         waitIdle(() -> text(form, R.id.tv_exam_type).equals("单选题"));
         form.findViewById(R.id.bt_next).performClick();

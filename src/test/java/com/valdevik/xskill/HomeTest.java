@@ -73,6 +73,13 @@ public class HomeTest extends AppTestBase {
         return i;
     }
 
+    /** Shows the course page that a tap started and returns the video that it plays. */
+    private static String playing() {
+        TextView name = launch(VideoActivity.class, started(VideoActivity.class)).findViewById(R.id.tv_video_name);
+        waitFor(() -> name.getText().length() > 0);
+        return name.getText().toString();
+    }
+
     @Test
     public void searchBarCarriesTheTabTagAndCategoriesOpenTheirList() {
         openHome(2);
@@ -83,7 +90,7 @@ public class HomeTest extends AppTestBase {
         home.requireView().findViewById(R.id.iv_classic).performClick();
         HomeClassicActivity c = launch(HomeClassicActivity.class, started(HomeClassicActivity.class));
         List<XSectionBean<?>> sections = rows(c, R.id.mRecyclerView);
-        waitFor(() -> sections.size() == 9 && sections.get(0).getHeader().equals("思政教育"));
+        waitFor(() -> sections.size() == 10 && sections.get(0).getHeader().equals("思政教育"));
         tap(c, R.id.mRecyclerView, 1);
         assertEquals("zyjy0101", started(ClassicListActivity.class).getStringExtra("typeCode"));
     }
@@ -96,8 +103,10 @@ public class HomeTest extends AppTestBase {
         assertEquals(6, items.get(0).getHot().size());
         assertEquals(4, items.get(4).getTeacher().getList().size());
         assertEquals(R.mipmap.ic_home_bg_3, items.get(3).getCourse().getBt_bg());
-        tap(root(f).findViewById(R.id.mRecyclerView), R.id.rv_course, 0);
-        started(VideoActivity.class);
+        // a course in the hot row plays that course
+        RecyclerView list = root(f).findViewById(R.id.mRecyclerView);
+        tap(list, R.id.rv_course, 0);
+        assertEquals("Word长文档排版", playing());
         root(f).findViewById(R.id.ll_sjzx).performClick();
         started(ChooseSubjectActivity.class);
         root(f).findViewById(R.id.ll_wdsc).performClick();
@@ -120,7 +129,11 @@ public class HomeTest extends AppTestBase {
         ViewGroup web = launch(WebUrlActivity.class, intents[3]).findViewById(android.R.id.content);
         WebView wv = (WebView) ((ViewGroup) web.getChildAt(0)).getChildAt(1);
         assertEquals(server.baseUrl() + "files/page/notice.html", shadowOf(wv).getLastLoadedUrl());
-        RecyclerView list = root(f).findViewById(R.id.mRecyclerView);
+        // so does a course in a section (思政教育)
+        list.scrollToPosition(2);
+        settle();
+        tap(list.findViewHolderForAdapterPosition(2).itemView, R.id.rv_course, 0);
+        assertEquals("开天辟地：党的创建", playing());
         int last = list.getAdapter().getItemCount() - 1; // after the banner header
         list.scrollToPosition(last);
         settle();
@@ -173,12 +186,12 @@ public class HomeTest extends AppTestBase {
         HomeZyzsFragment z = openHome(3);
         BaseQuickAdapter ad = (BaseQuickAdapter) ((RecyclerView) root(z).findViewById(R.id.mRecyclerView)).getAdapter();
         List<HomeBean> items = ad.getData();
-        waitFor(() -> items.size() == 2 && items.get(1).getItemType() == 5);
+        waitFor(() -> items.size() == 3 && items.get(1).getItemType() == 5);
         assertEquals(3, ((com.youth.banner.Banner) ad.getHeaderLayout().findViewById(R.id.banner)).getRealCount());
         HomeBean first = items.get(0);
         z.initData();
         waitFor(() -> items.get(0) != first);
-        assertEquals(2, items.size());
+        assertEquals(3, items.size());
         // Pages whose views were dropped come back with their header once.
         ViewPager pager = home.requireView().findViewById(R.id.mViewPager);
         pager.setCurrentItem(0);
@@ -196,6 +209,8 @@ public class HomeTest extends AppTestBase {
         ClassicListActivity a = c.get();
         List<ClassicListBean> courses = rows(a, R.id.mRecyclerView);
         waitFor(() -> courses.size() == 3 && courses.get(0).getItemType() == 10);
+        tap(a, R.id.mRecyclerView, 1);
+        assertEquals("井冈山精神", playing());
         a.findViewById(R.id.ll_search).performClick();
         Intent s = started(SearchActivity.class);
         assertEquals("courseSearch", s.getStringExtra("type"));
@@ -203,7 +218,7 @@ public class HomeTest extends AppTestBase {
         a.getToolbarRightImg().performClick();
         HomeClassicActivity pick = launch(HomeClassicActivity.class, started(HomeClassicActivity.class));
         List<?> types = rows(pick, R.id.mRecyclerView);
-        waitFor(() -> types.size() == 9);
+        waitFor(() -> types.size() == 10);
         tap(pick, R.id.mRecyclerView, 4);
         assertTrue(pick.isFinishing());
         c.pause().stop().restart().start().resume();
@@ -212,12 +227,25 @@ public class HomeTest extends AppTestBase {
     }
 
     @Test
+    public void categoryWithPapersOnlyListsThemInExamMode() {
+        loginAs("student", "123456");
+        ClassicListActivity a = launch(ClassicListActivity.class, new Intent(RuntimeEnvironment.getApplication(), ClassicListActivity.class)
+            .putExtra("typeCode", "zyjy0303").putExtra("title", "英语等级考试"));
+        List<ClassicListBean> papers = rows(a, R.id.mRecyclerView);
+        waitFor(() -> papers.size() == 1 && papers.get(0).getItemType() == 1);
+        tap(a, R.id.mRecyclerView, 0);
+        assertEquals("E004", started(PrepareExamAntivity.class).getStringExtra("examId"));
+        a.findViewById(R.id.ll_search).performClick();
+        assertEquals("examSearch", started(SearchActivity.class).getStringExtra("type"));
+    }
+
+    @Test
     public void searchNeedsAKeywordAndSearchesTheChosenSubjects() {
         loginAs("student", "123456");
         SearchActivity s = launch(SearchActivity.class, new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class));
         List<AllSubjectBean> subjects = rows(s, R.id.rv_type);
         List<SearchBean> results = rows(s, R.id.rv_result);
-        waitFor(() -> subjects.size() == 6);
+        waitFor(() -> subjects.size() == 7);
         s.findViewById(R.id.tv_search).performClick();
         waitFor(() -> "请输入搜索内容".equals(toast()));
         assertNull(ShadowDialog.getLatestDialog());
@@ -226,10 +254,16 @@ public class HomeTest extends AppTestBase {
         // Two courses, the exam paper, two handouts.
         waitFor(() -> results.size() == 5);
         Class<?>[] opens = {VideoActivity.class, VideoActivity.class, PrepareExamAntivity.class, PDFActivity.class};
+        Intent doc = null;
         for (int p = 0; p < 4; p++) {
             tap(s, R.id.rv_result, p);
-            started(opens[p]);
+            doc = started(opens[p]);
         }
+        // the handout is fetched from its document host and shown in the reader
+        bindDownloadService();
+        PDFActivity reader = launch(PDFActivity.class, doc);
+        until(() -> ((ViewGroup) reader.getContentView()).getChildCount() == 1);
+        assertFalse(reader.isFinishing());
         tap(s, R.id.rv_type1, 2);
         waitFor(() -> subjects.size() == 2 && subjects.get(0).getId().equals("zyjy0201"));
         tap(s, R.id.rv_type, 0);
