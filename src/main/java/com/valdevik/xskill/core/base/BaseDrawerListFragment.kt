@@ -44,6 +44,8 @@ abstract class BaseDrawerListFragment : BaseFragment(),
   protected val subjectRecyclerView get() = requireView().findViewById<RecyclerView>(R.id.mSubjectRecyclerView)
   protected val llHeader: LinearLayout get() = requireView().findViewById(R.id.ll_head)
   protected val llFooter: LinearLayout get() = requireView().findViewById(R.id.ll_footer)
+  /** The view that loadService wraps. */
+  protected open val loadTarget: View get() = mDrawerLayout
 
   /**
    * The page is advanced before loadData(false), so loadData sees the page to request. For
@@ -70,12 +72,12 @@ abstract class BaseDrawerListFragment : BaseFragment(),
 
   override fun initView() {
 
-    // Here loadService wraps the whole mDrawerLayout, not just the list. A reload shows loading,
+    // Here loadService wraps loadTarget, the whole mDrawerLayout, not just the list. A reload shows loading,
     // or content when openLoading is off, then refreshes through uiThread(500).
     loadService =
       defaultLoadService()
         .register(
-          mDrawerLayout,
+          loadTarget,
           object : Callback.OnReloadListener{
             override fun onReload(v: View?) {
               loadService.showCallback(
