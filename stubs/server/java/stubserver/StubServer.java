@@ -550,8 +550,11 @@ public class StubServer {
     // ---- HTTP ----
     private void serve(HttpExchange ex) throws IOException {
         // A request for another host, sent here through the JVM's proxy setting, gets the file at its path under files/.
-        String path = (ex.getRequestURI().getHost() == null ? "" : "files/") + ex.getRequestURI().getRawPath().replaceFirst("^/+", "");
+        String path = (ex.getRequestURI().getHost() == null ? "" : "files/") + ex.getRequestURI().getRawPath().replaceFirst("^/+", ""), code = path;
         Handler h = routes.get(path);
+        // A bare course id or video code at the root asks for that course's cover.
+        if (h == null && path.matches("\\w+")) path = videos.stream().filter(v -> List.of(str(v, "course_id"), str(v, "video_code")).contains(code))
+                .map(v -> "files/img/course_" + str(v, "course_id") + ".png").findFirst().orElse("files/" + code);
         byte[] b = h == null ? file(path) : null;
         int status = b == null && path.startsWith("files/") ? 404 : 200;
         if (b != null || status == 404) {

@@ -9,11 +9,11 @@ import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.valdevik.xskill.core.Initial
+import com.valdevik.xskill.core.RetrofitClient
 
-// A relative path from the server is resolved against the server's base url.
+// A relative path or a code from the server is resolved against the base url that the app's requests use.
 fun Any.imageUrl(path: String?): String =
-    if (path.isNullOrEmpty() || path.startsWith("http")) path ?: "" else Initial.url + path.removePrefix("/")
+    if (path.isNullOrEmpty() || path.startsWith("http")) path ?: "" else RetrofitClient.baseUrl + path.removePrefix("/")
 
 fun Any.avatarUrl(path: String?) = imageUrl(path)
 

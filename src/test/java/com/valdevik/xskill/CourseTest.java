@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 import androidx.core.view.GravityCompat;
@@ -149,6 +150,7 @@ public class CourseTest extends AppTestBase {
         assertEquals("刘静", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(((TextView) a.findViewById(R.id.tv_position)).getText().toString().contains("信息工程学院"));
         assertEquals("Office办公软件实战", text(courses, 0, R.id.tv_title));
+        until(() -> ((ImageView) courses.getChildAt(0).findViewById(R.id.img_course)).getDrawable() != null);
         tap(courses, 0);
         VideoActivity v = next(a, VideoActivity.class);
         until(() -> ((TextView) v.findViewById(R.id.tv_video_name)).getText().length() > 0);

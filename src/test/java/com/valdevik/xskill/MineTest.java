@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -75,6 +76,8 @@ public class MineTest extends AppTestBase {
                 questions = list(c.getSupportFragmentManager(), CollectionQuestionsFragment.class);
         waitFor(() -> courses.getAdapter().getItemCount() == 2 && exams.getAdapter().getItemCount() == 1 && questions.getAdapter().getItemCount() == 1);
         settle();
+        // Each cover is asked for by the course's id, of the server that the app talks to.
+        until(() -> ((ImageView) courses.getChildAt(1).findViewById(R.id.img_course)).getDrawable() != null);
         courses.getChildAt(0).findViewById(R.id.tv_cancel).performClick();
         waitFor(() -> courses.getAdapter().getItemCount() == 1 && "取消成功".equals(toast()));
         settle();

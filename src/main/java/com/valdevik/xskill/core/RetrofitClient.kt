@@ -6,9 +6,11 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitClient {
     // The system property "xskill.server" replaces the url given to Initial.init.
+    val baseUrl: String get() = System.getProperty("xskill.server") ?: Initial.url
+
     @JvmField
     val instance: Retrofit = Retrofit.Builder()
-        .baseUrl(System.getProperty("xskill.server") ?: Initial.url)
+        .baseUrl(baseUrl)
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(CoroutineCallAdapterFactory())
         .build()
