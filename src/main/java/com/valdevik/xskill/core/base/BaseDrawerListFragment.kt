@@ -72,7 +72,7 @@ abstract class BaseDrawerListFragment : BaseFragment(),
 
   override fun initView() {
 
-    // Here loadService wraps loadTarget, the whole mDrawerLayout, not just the list. A reload shows loading,
+    // Here loadService wraps loadTarget (by default the whole mDrawerLayout, not just the list). A reload shows loading,
     // or content when openLoading is off, then refreshes through uiThread(500).
     loadService =
       defaultLoadService()
