@@ -155,6 +155,8 @@ public class ExamTest extends AppTestBase {
         waitIdle(() -> rows(a, R.id.mRecyclerView) == 1); // second type first: E002 (职业技能)
         settle();
         assertNotNull(find(a.getWindow().getDecorView(), "计算机应用基础期中测验"));
+        a.onLoadMore(a.findViewById(R.id.mSmartRefreshLayout)); // page 2 is empty; a new type starts at page 1 again
+        settle();
         ((com.youth.banner.Banner<?, ?>) a.findViewById(R.id.banner1)).setCurrentItem(1);
         settle();
         waitIdle(() -> find(a.getWindow().getDecorView(), "党史基础知识测试") != null);
@@ -167,5 +169,27 @@ public class ExamTest extends AppTestBase {
         waitIdle(() -> "登录已失效，请重新登录".equals(toast()));
         settle();
         assertNotNull(find(a.getWindow().getDecorView(), "No More Data"));
+    }
+
+    @Test
+    public void selfTestFailedLoadsOfferRetryAndEndTheRefresh() {
+        Runnable restore = server.fail("exam/getExamListByTypeCode", "试卷获取失败");
+        ZclxActivity a = launch(ZclxActivity.class, null);
+        waitIdle(() -> "试卷获取失败".equals(toast()));
+        settle();
+        View retry = (View) find(a.findViewById(R.id.mViewStatusManager), "加载失败，点击重试").getParent();
+        assertEquals(View.VISIBLE, retry.getVisibility());
+        restore.run();
+        retry.performClick();
+        waitIdle(() -> rows(a, R.id.mRecyclerView) == 1);
+        assertEquals(View.GONE, retry.getVisibility());
+
+        restore = server.fail("VideoDetail/getFirstTypeImgList.action", "类型获取失败");
+        ZclxActivity b = launch(ZclxActivity.class, null);
+        waitIdle(() -> "类型获取失败".equals(toast()));
+        com.scwang.smart.refresh.layout.SmartRefreshLayout srl = b.findViewById(R.id.mSmartRefreshLayout);
+        assertTrue(srl.autoRefresh());
+        waitIdle(() -> srl.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
+        restore.run();
     }
 }

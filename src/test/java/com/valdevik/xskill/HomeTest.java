@@ -209,6 +209,9 @@ public class HomeTest extends AppTestBase {
         ClassicListActivity a = c.get();
         List<ClassicListBean> courses = rows(a, R.id.mRecyclerView);
         waitFor(() -> courses.size() == 3 && courses.get(0).getItemType() == 10);
+        a.onLoadMore(a.findViewById(R.id.mSmartRefreshLayout)); // page 2 is empty: paging ends, the rows stay
+        until(() -> ExamTest.find(a.findViewById(R.id.mSmartRefreshLayout), "No More Data") != null);
+        assertEquals(com.kingja.loadsir.callback.SuccessCallback.class, a.getLoadService().getCurrentCallback());
         tap(a, R.id.mRecyclerView, 1);
         assertEquals("井冈山精神", playing());
         a.findViewById(R.id.ll_search).performClick();

@@ -123,8 +123,8 @@ abstract class BaseDrawerListActivity : BaseActivity(),
    */
   protected fun loadFinished(hasMore: Boolean = true) {
 
-   // All the finishing work is deferred through uiThread(500). The empty check runs last, so an
-   // empty adapter replaces the success state shown just before it.
+   // All the finishing work is deferred through uiThread(500). The empty check runs last, so with
+   // openEmpty on an empty adapter replaces the success state shown just before it.
    uiThread(500) {
 
       showSuccess()
@@ -142,7 +142,7 @@ abstract class BaseDrawerListActivity : BaseActivity(),
         }
       }
 
-      if (mAdapter.itemCount == 0) {
+      if (openEmpty && mAdapter.itemCount == 0) {
         showEmpty()
       }
     }

@@ -130,8 +130,8 @@ abstract class BaseDrawerListFragment : BaseFragment(),
    */
   protected fun loadFinished(hasMore: Boolean = true) {
 
-    // Finishing is deferred through uiThread(500). The item count is checked last, so an empty
-    // adapter ends on the empty state.
+    // Finishing is deferred through uiThread(500). The item count is checked last, so with
+    // openEmpty on an empty adapter ends on the empty state.
     uiThread(500) {
 
       showSuccess()
@@ -149,7 +149,7 @@ abstract class BaseDrawerListFragment : BaseFragment(),
         }
       }
 
-      if (mAdapter.itemCount == 0) {
+      if (openEmpty && mAdapter.itemCount == 0) {
         showEmpty()
       }
     }

@@ -111,9 +111,11 @@ class ClassicListActivity:BaseListActivity() {
         launchNet(this, api.getCoursesAsync(typeCode, currentPage) as Deferred<CommonData<CourseListBean>>,
             object : NetCallback<CourseListBean>(){
             override fun onSuccess(result: CourseListBean) {
-                // An empty or missing list shows the empty state without calling loadFinished.
+                // An empty or missing list ends paging; a refresh also empties the list, which
+                // loadFinished then shows as empty.
                 if (result.courses.isNullOrEmpty()) {
-                    showEmpty()
+                    if (b) mAdapter.setList(null)
+                    loadFinished(false)
                     return
                 } 
                 // entries without a video are exams, so the list switches to exam mode
@@ -157,7 +159,7 @@ class ClassicListActivity:BaseListActivity() {
         launchNet(this, api.getExamListAsync(json), object :
             NetCallback<List<ExamSubjectListBean.Exam?>>() {
             override fun onSuccess(result: List<ExamSubjectListBean.Exam?>) {
-                if (b) mAdapter.data.clear()
+                if (b) mAdapter.setList(null)
                 for (data in result) {
                     val temp = ClassicListBean(1,null, null,data)
                     mAdapter.addData(temp)

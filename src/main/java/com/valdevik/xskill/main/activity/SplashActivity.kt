@@ -49,7 +49,10 @@ class SplashActivity : BaseActivity() {
 
         // Declining closes the splash without saving the flag, so the dialog returns on the next
         // launch.
-        btnCancel.setOnClickListener { finish() }    //不同意，销毁app
+        btnCancel.setOnClickListener {    //不同意，销毁app
+            b.dismiss()
+            finish()
+        }
         btnConfrim.setOnClickListener { //sharedPereference 存储数据
             b.dismiss()    //取消弹窗
             // Saves the flag so later launches go straight to enterApp. apply() writes

@@ -164,10 +164,13 @@ class ZclxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, OnPa
     }
 
     private fun loadData(reload: Boolean) {
-        // Until the course types arrive typeCode is empty, so the first call only leaves the
-        // loading state and sends no request.
+        // A reload (new type, year, refresh or retry) starts again at the first page.
+        if (reload) pageIndex = 1
+        // Until the course types arrive typeCode is empty, so the call only leaves the loading
+        // state, ends a pending refresh or load-more and sends no request.
         if (TextUtils.isEmpty(typeCode)) {
             mViewStatusManager.setStatus(ViewStatusManager.ViewStatus.success)
+            loadFinished(true)
             return
         }
         // The overlay swallows touches while a request is in flight; both callbacks hide it again.
@@ -190,7 +193,8 @@ class ZclxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, OnPa
                     super.onError(e)
                     view.visibility = View.GONE
                     loadFinished(false)
-                    mViewStatusManager.setStatus(ViewStatusManager.ViewStatus.success)
+                    // With no rows to keep, the retry page follows loadFinished's success state.
+                    if (adapter.data.isEmpty()) uiThread(delay = 500) { mViewStatusManager?.setStatus(ViewStatusManager.ViewStatus.error) }
 
                 }
             }, getScope())
@@ -242,8 +246,8 @@ class ZclxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, OnPa
                 banner1.currentItem = 2
                 banner1.adapter.notifyDataSetChanged()
                 // Index 1 and page 2 above are set together so the first list shown matches the
-                // selected banner page. This index needs at least two course types.
-                typeCode = result[1].type_code
+                // selected banner page; with a single type both fall back to the first.
+                typeCode = (result.getOrNull(1) ?: result.firstOrNull())?.type_code ?: ""
                 uiThread(500) {
                     loadData(true)
                 }

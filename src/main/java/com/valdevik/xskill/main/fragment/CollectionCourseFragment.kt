@@ -67,13 +67,13 @@ class CollectionCourseFragment : BaseListFragment() {
             }, scope)
     }
 
-    override fun loadData(isLoadMore: Boolean) {
+    override fun loadData(refresh: Boolean) {
         // currentPage comes from the base class and selects which page to request.
         launchNet(api.collectCourses(
             currentPage = currentPage
         ), object : NetCallback<List<CollectionCourseBean.Data>>() {
             override fun onSuccess(result: List<CollectionCourseBean.Data>) {
-                if (isLoadMore) {
+                if (refresh) {
                     mAdapter.data.clear()
                 }
                 mAdapter.addData(result)

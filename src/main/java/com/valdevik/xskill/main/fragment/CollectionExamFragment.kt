@@ -55,13 +55,13 @@ class CollectionExamFragment : BaseListFragment() {
         }
     }
 
-    override fun loadData(isLoadMore: Boolean) {
+    override fun loadData(refresh: Boolean) {
         // mType is sent with the page, so each instance lists only the collected exams of its own
         // type.
         launchNet(api.collectExams(currentPage = currentPage, type = mType),
                 object : NetCallback<List<CollectionExamBean.Data>>() {
                     override fun onSuccess(result: List<CollectionExamBean.Data>) {
-                        if (isLoadMore) {
+                        if (refresh) {
                             mAdapter.data.clear()
                         }
                         mAdapter.addData(result)

@@ -49,11 +49,11 @@ class CollectionQuestionsFragment : BaseListFragment() {
         }
     }
 
-    override fun loadData(isLoadMore: Boolean) {
+    override fun loadData(refresh: Boolean) {
         launchNet(api.collectQuestions(currentPage = currentPage), object : NetCallback<List<CollectionQuestionBean.Data>>() {
             // An empty result adds nothing but still finishes the load as successful.
             override fun onSuccess(result: List<CollectionQuestionBean.Data>) {
-                if (isLoadMore) {
+                if (refresh) {
                     mAdapter.data.clear()
                 }
                 mAdapter.addData(result)

@@ -87,7 +87,7 @@ class HomeZyzsFragment : BaseFragment() {
 
                 // Clearing first makes a pull-to-refresh replace the list instead of appending to
                 // it; an empty result leaves an empty list but still shows success.
-                homeAdapter.data.clear()
+                homeAdapter.setList(null)
                 for (item in result) {
                     homeAdapter.addData(HomeBean(itemType = 5, course = item))
                 }

@@ -136,7 +136,7 @@ class KcxlFragment : BaseDrawerListFragment() {
             override fun onSuccess(result: List<CourseListBean.Data>) {
                 // Only a fresh load clears; otherwise each page is appended after the rows already
                 // shown.
-                if (fresh) mAdapter.data.clear()
+                if (fresh) mAdapter.setList(null)
                 for (bean in result) {
                     mAdapter.addData(ClassicListBean(10, course = bean))
                 }

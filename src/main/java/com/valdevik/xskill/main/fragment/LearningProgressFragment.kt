@@ -189,11 +189,11 @@ class LearningProgressFragment : BaseFragment(), OnRefreshListener {
             val random = Random()
             firstView
                     .img_bg.setImageResource(
-                    bgList[random.nextInt(5) % 6 + 0]//随机选取背景图
+                    bgList[random.nextInt(6) % 6 + 0]//随机选取背景图
             )
             secondView
                     .img_bg.setImageResource(
-                    bgList[random.nextInt(5) % 6 + 0]//随机选取背景图
+                    bgList[random.nextInt(6) % 6 + 0]//随机选取背景图
             )
             firstView.tv_name.text = data.data1.type_name
             firstView.tv_zxs.text = String.format("总学时：%s", data.data1.sum_course)

@@ -46,7 +46,7 @@ class UiHelper {
             weakReference.get()!!.isEnabled = false
             textView.setTextColor(ColorUtils.getColor(R.color.colorMain))
             // Counts down 60000 ms, ticking every 990 ms.
-            VerifyCodeTimer(weakReference, text, textView, 60000, 990).apply {
+            VerifyCodeTimer(weakReference, text, 60000, 990).apply {
                 start()
             }
         }
@@ -54,7 +54,6 @@ class UiHelper {
         class VerifyCodeTimer(
             val reference: WeakReference<TextView>,
             val text: String?,
-            private val view: TextView,
             millisInFuture: Long,
             countDownInterval: Long
         ) : CountDownTimer(millisInFuture, countDownInterval) {
@@ -67,7 +66,7 @@ class UiHelper {
                 }
                 reference.get()!!.isEnabled = true
                 reference.get()!!.text = text
-                view.setTextColor(Color.parseColor("#FFFFFF"))
+                reference.get()!!.setTextColor(Color.parseColor("#FFFFFF"))
             }
 
             override fun onTick(millisUntilFinished: Long) {
