@@ -12,6 +12,7 @@ import com.valdevik.xskill.addDivider
 import com.valdevik.xskill.api.ExamPaperApi
 import com.valdevik.xskill.bean.ExamPapersBean
 import com.valdevik.xskill.core.RetrofitClient
+import com.valdevik.xskill.core.exception.RequestException
 import com.valdevik.xskill.core.extension.launchNet
 import com.valdevik.xskill.main.adapter.TestCenterAdapter
 import com.valdevik.xskill.ui.helper.UiHelper
@@ -93,6 +94,11 @@ class ChooseSubjectActivity : BaseSubjectActivity() {
                 mAdapter.addData(result)
                 // An empty page ends further loading.
                 loadFinished(result.isNotEmpty())
+            }
+
+            override fun onError(e: RequestException) {
+                super.onError(e)
+                loadFinished(false)
             }
         },scope)
 

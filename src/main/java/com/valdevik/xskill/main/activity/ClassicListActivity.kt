@@ -138,6 +138,11 @@ class ClassicListActivity:BaseListActivity() {
                     loadFinished(result.courses.isNotEmpty())
                 }
             }
+
+            override fun onError(e: RequestException) {
+                super.onError(e)
+                loadFinished(false)
+            }
         }, scope)
     }
 
@@ -167,8 +172,7 @@ class ClassicListActivity:BaseListActivity() {
                 loadFinished(result.isNotEmpty())
             }
 
-            // Ends loading on failure as if no more pages remain; the course request has no such
-            // handler.
+            // Ends loading on failure as if no more pages remain, as the course request does.
             override fun onError(e: RequestException) {
                 super.onError(e)
                 loadFinished(false)

@@ -15,6 +15,7 @@ import com.valdevik.xskill.bean.ClassicListBean
 import com.valdevik.xskill.bean.CourseListBean
 import com.valdevik.xskill.core.RetrofitClient
 import com.valdevik.xskill.core.base.BaseDrawerListFragment
+import com.valdevik.xskill.core.exception.RequestException
 import com.valdevik.xskill.core.extension.launchNet
 import com.valdevik.xskill.core.widget.GridSpacingItemDecoration
 import com.valdevik.xskill.main.adapter.ClassicListAdapter
@@ -143,6 +144,11 @@ class KcxlFragment : BaseDrawerListFragment() {
 
                 // An empty page passes false.
                 loadFinished(result.size > 0)
+            }
+
+            override fun onError(e: RequestException) {
+                super.onError(e)
+                loadFinished(false)
             }
 
         }, scope)
