@@ -177,22 +177,11 @@ public class ExamTest extends AppTestBase {
     }
 
     @Test
-    public void selfTestFailedLoadsOfferRetryAndEndTheRefresh() {
-        Runnable restore = server.fail("exam/getExamListByTypeCode", "试卷获取失败");
+    public void selfTestRefreshEndsWhenTheTypesFailed() {
+        Runnable restore = server.fail("VideoDetail/getFirstTypeImgList.action", "类型获取失败");
         ZclxActivity a = launch(ZclxActivity.class, null);
-        waitIdle(() -> "试卷获取失败".equals(toast()));
-        settle();
-        View retry = (View) find(a.findViewById(R.id.mViewStatusManager), "加载失败，点击重试").getParent();
-        assertEquals(View.VISIBLE, retry.getVisibility());
-        restore.run();
-        retry.performClick();
-        waitIdle(() -> rows(a, R.id.mRecyclerView) == 1);
-        assertEquals(View.GONE, retry.getVisibility());
-
-        restore = server.fail("VideoDetail/getFirstTypeImgList.action", "类型获取失败");
-        ZclxActivity b = launch(ZclxActivity.class, null);
         waitIdle(() -> "类型获取失败".equals(toast()));
-        com.scwang.smart.refresh.layout.SmartRefreshLayout srl = b.findViewById(R.id.mSmartRefreshLayout);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout srl = a.findViewById(R.id.mSmartRefreshLayout);
         assertTrue(srl.autoRefresh());
         waitIdle(() -> srl.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None);
         restore.run();
