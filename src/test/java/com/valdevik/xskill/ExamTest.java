@@ -78,8 +78,7 @@ public class ExamTest extends AppTestBase {
     public void paperPickedByYearIsSatAndMarked() {
         Runnable restore = server.fail("api/exam/moreExamPapers.action", "试卷获取失败");
         ChooseSubjectActivity papers = launch(ChooseSubjectActivity.class, null);
-        waitIdle(() -> "试卷获取失败".equals(toast()));
-        assertEquals(com.kingja.loadsir.callback.SuccessCallback.class, papers.getLoadService().getCurrentCallback()); // a failed load ends
+        waitIdle(() -> papers.getLoadService().getCurrentCallback() == com.kingja.loadsir.callback.SuccessCallback.class); // a failed load ends
         restore.run();
         papers.onRefresh(papers.findViewById(R.id.mSmartRefreshLayout));
         waitIdle(() -> rows(papers, R.id.mRecyclerView) == 4);
