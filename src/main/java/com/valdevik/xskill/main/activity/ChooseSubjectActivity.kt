@@ -7,7 +7,6 @@ import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import com.valdevik.xskill.AppConfig
 import com.valdevik.xskill.NetCallback
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.addDivider
 import com.valdevik.xskill.api.ExamPaperApi
 import com.valdevik.xskill.bean.ExamPapersBean
@@ -43,7 +42,7 @@ class ChooseSubjectActivity : BaseSubjectActivity() {
             dateOptions, object : QMUIBottomSheet.BottomListSheetBuilder.OnSheetItemClickListener {
                 override fun onClick(sheet: QMUIBottomSheet?, itemView: View?, position: Int, tag: String?) {
                     sheet!!.dismiss()
-                    val dateView = headView.findViewById<TextView>(ViewIds.tv_date)
+                    val dateView = headView.findViewById<TextView>(R.id.tv_date)
                     dateView.text = tag
                     // "全部" clears the year range, otherwise the option holds "start-end"
                     if (tag == "全部"){
@@ -105,7 +104,7 @@ class ChooseSubjectActivity : BaseSubjectActivity() {
     }
 
     override fun setListener() {
-        headView.findViewById<TextView>(ViewIds.tv_date).setOnClickListener {
+        headView.findViewById<TextView>(R.id.tv_date).setOnClickListener {
             dateDialog.show()
         }
     }

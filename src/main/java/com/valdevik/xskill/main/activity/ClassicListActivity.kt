@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.gson.Gson
 import com.valdevik.xskill.NetCallback
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.api.HomeApi
 import com.valdevik.xskill.bean.ClassicListBean
 import com.valdevik.xskill.bean.CourseListBean
@@ -82,7 +81,7 @@ class ClassicListActivity:BaseListActivity() {
     }
 
     override fun setListener() {
-        headView.findViewById<LinearLayout>(ViewIds.ll_search).setOnClickListener {
+        headView.findViewById<LinearLayout>(R.id.ll_search).setOnClickListener {
             SearchActivity.start(activity, listType, typeCode)
         }
         toolbarRightImg.setOnClickListener { HomeClassicActivity.start(activity, true) }

@@ -10,7 +10,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.xskill.ImageLoader
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.bean.ClassicListBean
 import com.valdevik.xskill.bean.CourseListBean
 import com.valdevik.xskill.bean.ExamSubjectListBean
@@ -124,42 +123,42 @@ class ClassicListAdapter : BaseMultiItemQuickAdapter<ClassicListBean, BaseViewHo
     }
 
     private fun convertPositionCourse(holder: BaseViewHolder, data: CourseListBean.Data) {
-        holder.itemView.findViewById<TextView>(ViewIds.tv_title).text = data.course_name
-        holder.itemView.findViewById<TextView>(ViewIds.tv_length).text = String.format("主讲专家：%s",
+        holder.itemView.findViewById<TextView>(R.id.tv_title).text = data.course_name
+        holder.itemView.findViewById<TextView>(R.id.tv_length).text = String.format("主讲专家：%s",
             data.course_speakname)
-        holder.itemView.findViewById<TextView>(ViewIds.tv_type).text = String.format("职务职称%s",
+        holder.itemView.findViewById<TextView>(R.id.tv_type).text = String.format("职务职称%s",
             data.position_title)
-        val imgCourse = holder.itemView.findViewById<ImageView>(ViewIds.img_course)
+        val imgCourse = holder.itemView.findViewById<ImageView>(R.id.img_course)
         ImageLoader.load(imgCourse, ImageLoader.url(this, data.course_image))
     }
 
     private fun convertCourseWithDate(holder: BaseViewHolder, data: CourseListBean.Data) {
-        holder.itemView.findViewById<TextView>(ViewIds.tv_title).text =
+        holder.itemView.findViewById<TextView>(R.id.tv_title).text =
             if (TextUtils.isEmpty(data.course_name)) data.video_name else data.course_name
-        holder.itemView.findViewById<TextView>(ViewIds.tv_length).text = String.format("主讲：%s",
+        holder.itemView.findViewById<TextView>(R.id.tv_length).text = String.format("主讲：%s",
             data.course_speakname)
-        holder.itemView.findViewById<TextView>(ViewIds.tv_type).text =
+        holder.itemView.findViewById<TextView>(R.id.tv_type).text =
             String.format(getStringRes(R.string.updated_date), data.update_time.split(" ")[0])
-        val imgCourse = holder.itemView.findViewById<ImageView>(ViewIds.img_course)
+        val imgCourse = holder.itemView.findViewById<ImageView>(R.id.img_course)
         ImageLoader.load(imgCourse, ImageLoader.url(this, data.course_image))
     }
 
     private fun convertCourseGrid(holder: BaseViewHolder, data: CourseListBean.Data) {
-        holder.itemView.findViewById<TextView>(ViewIds.tv_title).text =
+        holder.itemView.findViewById<TextView>(R.id.tv_title).text =
             if (TextUtils.isEmpty(data.course_name)) data.video_name else data.course_name
         // Cover image falls back to video_img when course_image is null or empty.
         val coverImg = if (TextUtils.isEmpty(data.course_image)) data.video_img else data.course_image
-        val imgCourse = holder.itemView.findViewById<ImageView>(ViewIds.img_course)
+        val imgCourse = holder.itemView.findViewById<ImageView>(R.id.img_course)
         ImageLoader.load(imgCourse, ImageLoader.url(this, coverImg))
     }
 
     private fun convertSubject(helper: BaseViewHolder, subject: ExamSubjectListBean.Subject) {
-        helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = subject.typeName
+        helper.itemView.findViewById<TextView>(R.id.tv_title).text = subject.typeName
     }
 
     private fun convertExam(helper: BaseViewHolder, exam: ExamSubjectListBean.Exam) {
-        helper.itemView.findViewById<TextView>(ViewIds.tv_exam_title).text = exam.exam_name
-        helper.itemView.findViewById<TextView>(ViewIds.tv_time).text = String.format(getStringRes(R.string.updated_date),
+        helper.itemView.findViewById<TextView>(R.id.tv_exam_title).text = exam.exam_name
+        helper.itemView.findViewById<TextView>(R.id.tv_time).text = String.format(getStringRes(R.string.updated_date),
             exam.exam_date)
     }
 }

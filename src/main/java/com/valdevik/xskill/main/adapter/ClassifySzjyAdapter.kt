@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.bean.AllSubjectBean
 import com.valdevik.xskill.main.activity.ClassicListActivity
 
@@ -24,8 +23,8 @@ class ClassifySzjyAdapter : BaseQuickAdapter<AllSubjectBean, BaseViewHolder>(R.l
     }
 
     override fun convert(helper: BaseViewHolder, item: AllSubjectBean) {
-        helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.title
+        helper.itemView.findViewById<TextView>(R.id.tv_title).text = item.title
         // icon is used as a drawable resource id.
-        helper.itemView.findViewById<ImageView>(ViewIds.img_course).setImageResource(item.icon)
+        helper.itemView.findViewById<ImageView>(R.id.img_course).setImageResource(item.icon)
     }
 }

@@ -5,7 +5,6 @@ import androidx.core.content.ContextCompat
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.bean.AllSubjectBean
 
 class ClassifyZyjnLeftAdapter : BaseQuickAdapter<AllSubjectBean, BaseViewHolder>(R.layout.item_classify_zyjn_left) {
@@ -17,11 +16,11 @@ class ClassifyZyjnLeftAdapter : BaseQuickAdapter<AllSubjectBean, BaseViewHolder>
     override fun convert(helper: BaseViewHolder, item: AllSubjectBean) {
         // Both branches set the background so a recycled row never keeps a previous highlight.
         if (selectedPosition == helper.adapterPosition) {
-            helper.itemView.findViewById<TextView>(ViewIds.tv_name).setBackgroundResource(R.drawable.corners_right_6_gray)
+            helper.itemView.findViewById<TextView>(R.id.tv_name).setBackgroundResource(R.drawable.corners_right_6_gray)
         }else {
-            helper.itemView.findViewById<TextView>(ViewIds.tv_name).setBackgroundColor(ContextCompat.getColor(context, R.color.white))
+            helper.itemView.findViewById<TextView>(R.id.tv_name).setBackgroundColor(ContextCompat.getColor(context, R.color.white))
         }
-        helper.itemView.findViewById<TextView>(ViewIds.tv_name).text = item.title
+        helper.itemView.findViewById<TextView>(R.id.tv_name).text = item.title
     }
 
     fun setSelectedPosition(position: Int) {

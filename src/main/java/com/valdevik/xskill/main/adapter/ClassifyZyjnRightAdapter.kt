@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.bean.AllSubjectBean
 import com.valdevik.xskill.bean.XSectionBean
 import com.valdevik.xskill.main.activity.ClassicListActivity
@@ -62,7 +61,7 @@ class ClassifyZyjnRightAdapter : BaseSectionQuickAdapter<XSectionBean<AllSubject
     }
 
     override fun convertHeader(helper: BaseViewHolder, item: XSectionBean<AllSubjectBean>) {
-        helper.itemView.findViewById<TextView>(ViewIds.tv_course_name).text = item.header
+        helper.itemView.findViewById<TextView>(R.id.tv_course_name).text = item.header
     }
 
     /**

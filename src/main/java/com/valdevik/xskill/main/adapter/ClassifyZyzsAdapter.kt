@@ -7,7 +7,6 @@ import com.blankj.utilcode.util.SpanUtils
 import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.bean.AllSubjectBean
 import com.valdevik.xskill.bean.XSectionBean
 import com.valdevik.xskill.main.activity.ClassicListActivity
@@ -55,8 +54,8 @@ class ClassifyZyzsAdapter : BaseSectionQuickAdapter<XSectionBean<AllSubjectBean>
 
     override fun convertHeader(helper: BaseViewHolder, item: XSectionBean<AllSubjectBean>) {
 
-        helper.itemView.findViewById<TextView>(ViewIds.tv_course_name).text = item.header
-        helper.itemView.findViewById<ImageView>(ViewIds.iv_home_classic_head).setImageResource(item.headerImg)
+        helper.itemView.findViewById<TextView>(R.id.tv_course_name).text = item.header
+        helper.itemView.findViewById<ImageView>(R.id.iv_home_classic_head).setImageResource(item.headerImg)
     }
 
     fun addGroup(data: List<XSectionBean<AllSubjectBean>>) {

@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.xskill.ImageLoader
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.bean.CollectionCourseBean
 import com.valdevik.xskill.main.activity.VideoActivity
 
@@ -23,8 +22,8 @@ class CollectionCourseAdapter : BaseQuickAdapter<CollectionCourseBean.Data, Base
     }
 
     override fun convert(holder: BaseViewHolder, item: CollectionCourseBean.Data) {
-        holder.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.course_name
-        ImageLoader.display(holder.itemView.findViewById<ImageView>(ViewIds.img_course), ImageLoader.urlOf(this,item.course_id))
+        holder.itemView.findViewById<TextView>(R.id.tv_title).text = item.course_name
+        ImageLoader.display(holder.itemView.findViewById<ImageView>(R.id.img_course), ImageLoader.urlOf(this,item.course_id))
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.bean.CollectionExamBean
 import com.valdevik.xskill.main.activity.exam.PrepareExamAntivity
 import com.valdevik.xskill.widget.QuestionTextView
@@ -22,9 +21,9 @@ class CollectionExamAdapter : BaseQuickAdapter<CollectionExamBean.Data, BaseView
     }
 
     override fun convert(holder: BaseViewHolder, item: CollectionExamBean.Data) {
-        holder.itemView.findViewById<QuestionTextView>(ViewIds.tv_exam_title).text = item.exam_name
+        holder.itemView.findViewById<QuestionTextView>(R.id.tv_exam_title).text = item.exam_name
         // collect_date is inserted as-is through %s, so a null date shows as "null".
-        holder.itemView.findViewById<TextView>(ViewIds.tv_time).text = String.format("收藏日期%s", item.collect_date)
+        holder.itemView.findViewById<TextView>(R.id.tv_time).text = String.format("收藏日期%s", item.collect_date)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.xskill.ImageLoader
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.bean.CollectionQuestionBean
 import com.valdevik.xskill.main.activity.QuestionDetailActivity
 import com.valdevik.xskill.widget.QuestionTextView
@@ -33,8 +32,8 @@ class CollectionQuestionAdapter : BaseQuickAdapter<CollectionQuestionBean.Data, 
             sub_title = item.subprim_question
         }
         // Null solicit_url and prim_pic are passed as empty strings.
-        holder.itemView.findViewById<QuestionTextView>(ViewIds.tv_title).text = ImageLoader.buildText(this,item.solicit_url ?: "",sub_title,item.prim_pic ?: "")
-        holder.itemView.findViewById<TextView>(ViewIds.tv_time).text = String.format("收藏日期：%s", item.collect_date)
+        holder.itemView.findViewById<QuestionTextView>(R.id.tv_title).text = ImageLoader.buildText(this,item.solicit_url ?: "",sub_title,item.prim_pic ?: "")
+        holder.itemView.findViewById<TextView>(R.id.tv_time).text = String.format("收藏日期：%s", item.collect_date)
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

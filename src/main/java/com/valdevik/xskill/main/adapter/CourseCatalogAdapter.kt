@@ -7,7 +7,6 @@ import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.bean.CourseCatalogBean
 
 class CourseCatalogAdapter : BaseQuickAdapter<CourseCatalogBean.Data, BaseViewHolder>(
@@ -20,18 +19,18 @@ class CourseCatalogAdapter : BaseQuickAdapter<CourseCatalogBean.Data, BaseViewHo
     private var playingPosition = 0
 
     override fun convert(holder: BaseViewHolder, item: CourseCatalogBean.Data) {
-        holder.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.video_name
+        holder.itemView.findViewById<TextView>(R.id.tv_title).text = item.video_name
 
         // Each branch sets icon, background and text color, because recycled holders would
         // otherwise keep the previous row's style.
         if (holder.adapterPosition == playingPosition) {
-            holder.itemView.findViewById<ImageView>(ViewIds.img_play_position).setImageResource(R.mipmap.video_play_yellow)
-            holder.itemView.findViewById<LinearLayout>(ViewIds.layout).setBackgroundResource(R.drawable.corners_5_deep_gray)
-            holder.itemView.findViewById<TextView>(ViewIds.tv_title).setTextColor(ColorUtils.string2Int("#333333"))
+            holder.itemView.findViewById<ImageView>(R.id.img_play_position).setImageResource(R.mipmap.video_play_yellow)
+            holder.itemView.findViewById<LinearLayout>(R.id.layout).setBackgroundResource(R.drawable.corners_5_deep_gray)
+            holder.itemView.findViewById<TextView>(R.id.tv_title).setTextColor(ColorUtils.string2Int("#333333"))
         } else {
-            holder.itemView.findViewById<ImageView>(ViewIds.img_play_position).setImageResource(R.mipmap.ic_play_gray)
-            holder.itemView.findViewById<LinearLayout>(ViewIds.layout).setBackgroundResource(R.drawable.corners_5_gray)
-            holder.itemView.findViewById<TextView>(ViewIds.tv_title).setTextColor(ColorUtils.string2Int("#666666"))
+            holder.itemView.findViewById<ImageView>(R.id.img_play_position).setImageResource(R.mipmap.ic_play_gray)
+            holder.itemView.findViewById<LinearLayout>(R.id.layout).setBackgroundResource(R.drawable.corners_5_gray)
+            holder.itemView.findViewById<TextView>(R.id.tv_title).setTextColor(ColorUtils.string2Int("#666666"))
         }
     }
 

@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.BaseSectionQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.xskill.ClassicPickState
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.bean.HomeClassicBean
 import com.valdevik.xskill.bean.XSectionBean
 import com.valdevik.xskill.main.activity.ClassicListActivity
@@ -75,8 +74,8 @@ class HomeClassicAdapter :
     }
 
     override fun convertHeader(helper: BaseViewHolder, item: XSectionBean<HomeClassicBean.CourseTypeBean>) {
-        helper.itemView.findViewById<TextView>(ViewIds.tv_course_name).text = item.header
-        helper.itemView.findViewById<ImageView>(ViewIds.iv_home_classic_head)
+        helper.itemView.findViewById<TextView>(R.id.tv_course_name).text = item.header
+        helper.itemView.findViewById<ImageView>(R.id.iv_home_classic_head)
             .setImageResource(item.headerImg)
     }
 

@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.xskill.imageUrl
 import com.valdevik.xskill.loadImage
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.bean.CourseBean
 import com.valdevik.xskill.core.widget.RatioImageView
 import com.valdevik.xskill.main.activity.VideoActivity
@@ -21,7 +20,7 @@ class HomeHotAdapter : BaseQuickAdapter<CourseBean, BaseViewHolder>(R.layout.ite
     }
 
     override fun convert(helper: BaseViewHolder, item: CourseBean) {
-        val imageView = helper.itemView.findViewById<RatioImageView>(ViewIds.img_course)
+        val imageView = helper.itemView.findViewById<RatioImageView>(R.id.img_course)
         imageView.loadImage(imageUrl(item.course_image))
         helper.setText(R.id.tv_course_title, item.course_name)
     }

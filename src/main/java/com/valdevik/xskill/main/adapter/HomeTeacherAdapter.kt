@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.xskill.loadPhoto
 import com.valdevik.xskill.photoUrl
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.bean.TeacherBean
 import com.valdevik.xskill.main.activity.TeacherDetailActivity
 
@@ -22,7 +21,7 @@ class HomeTeacherAdapter : BaseQuickAdapter<TeacherBean, BaseViewHolder>(R.layou
 
 
     override fun convert(helper: BaseViewHolder, item: TeacherBean) {
-        val imageView = helper.itemView.findViewById<ImageView>(ViewIds.img_home_teacher)
+        val imageView = helper.itemView.findViewById<ImageView>(R.id.img_home_teacher)
         // speaker_introdufirstphoto supplies the portrait.
         imageView.loadPhoto(photoUrl(item.speaker_introdufirstphoto))
         helper.setText(R.id.tv_teacher_name, item.speaker_name)

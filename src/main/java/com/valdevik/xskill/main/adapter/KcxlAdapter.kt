@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.xskill.imageUrl
 import com.valdevik.xskill.loadImage
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.bean.CollectionCourseBean
 import com.valdevik.xskill.main.activity.VideoActivity
 
@@ -24,8 +23,8 @@ class KcxlAdapter : BaseQuickAdapter<CollectionCourseBean.Data, BaseViewHolder>(
     }
 
     override fun convert(helper: BaseViewHolder, item: CollectionCourseBean.Data) {
-        helper.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.course_name
-        val imageView = helper.itemView.findViewById<ImageView>(ViewIds.img_course)
+        helper.itemView.findViewById<TextView>(R.id.tv_title).text = item.course_name
+        val imageView = helper.itemView.findViewById<ImageView>(R.id.img_course)
         imageView.loadImage(imageUrl(item.course_image))
     }
 

@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lihang.ShadowLayout
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.bean.AllSubjectBean
 
 class KcxlSubjectAdapter : BaseQuickAdapter<AllSubjectBean, BaseViewHolder>(R.layout.item_kcxl_subjects) {
@@ -21,11 +20,11 @@ class KcxlSubjectAdapter : BaseQuickAdapter<AllSubjectBean, BaseViewHolder>(R.la
         // The highlight follows the row position, not the item, so inserting or removing rows
         // moves it onto a different subject.
         if (selectedPosition == holder.adapterPosition) {
-            holder.itemView.findViewById<ShadowLayout>(ViewIds.shadowLayout).setLayoutBackground(ColorUtils.string2Int("#EDF2FF"))
-            holder.itemView.findViewById<TextView>(ViewIds.tv_subject_name).setTextColor(ColorUtils.getColor(R.color.colorMain))
+            holder.itemView.findViewById<ShadowLayout>(R.id.shadowLayout).setLayoutBackground(ColorUtils.string2Int("#EDF2FF"))
+            holder.itemView.findViewById<TextView>(R.id.tv_subject_name).setTextColor(ColorUtils.getColor(R.color.colorMain))
         } else {
-            holder.itemView.findViewById<ShadowLayout>(ViewIds.shadowLayout).setLayoutBackground(ColorUtils.string2Int("#F4F4F4"))
-            holder.itemView.findViewById<TextView>(ViewIds.tv_subject_name).setTextColor(ColorUtils.string2Int("#333333"))
+            holder.itemView.findViewById<ShadowLayout>(R.id.shadowLayout).setLayoutBackground(ColorUtils.string2Int("#F4F4F4"))
+            holder.itemView.findViewById<TextView>(R.id.tv_subject_name).setTextColor(ColorUtils.string2Int("#333333"))
         }
     }
 

@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.xskill.imageUrl
 import com.valdevik.xskill.loadImage
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.bean.CourseListBean
 import com.valdevik.xskill.main.activity.VideoActivity
 
@@ -22,8 +21,8 @@ class LearningCourseAdapter : BaseQuickAdapter<CourseListBean.Data, BaseViewHold
     }
 
     override fun convert(holder: BaseViewHolder, item: CourseListBean.Data) {
-        holder.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.video_name
-        val imageView = holder.itemView.findViewById<ImageView>(ViewIds.img_course)
+        holder.itemView.findViewById<TextView>(R.id.tv_title).text = item.video_name
+        val imageView = holder.itemView.findViewById<ImageView>(R.id.img_course)
         imageView.loadImage(imageUrl(item.video_code))
     }
 

@@ -9,7 +9,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.bean.CourseListBean
 import com.valdevik.xskill.bean.PDFBean
 import com.valdevik.xskill.bean.SearchBean
@@ -131,46 +130,46 @@ class SearchResultAdapter : BaseMultiItemQuickAdapter<SearchBean, BaseViewHolder
      * null or empty.
      */
     private fun bindCourse(holder: BaseViewHolder, data: CourseListBean.Data) {
-        val tvTitle = holder.itemView.findViewById<TextView>(ViewIds.tv_title)
+        val tvTitle = holder.itemView.findViewById<TextView>(R.id.tv_title)
         tvTitle.text = if (TextUtils.isEmpty(data.course_name)) data.video_name else data.course_name
         val cover = if (TextUtils.isEmpty(data.course_image)) data.video_img else data.course_image
-        holder.itemView.findViewById<ImageView>(ViewIds.img_course).loadRoundImage2(this.cover(cover))
+        holder.itemView.findViewById<ImageView>(R.id.img_course).loadRoundImage2(this.cover(cover))
     }
 
     private fun bindCourseList(holder: BaseViewHolder, data: CourseListBean.Data) {
         // Branches on the type at the holder's position: full rows show speaker and cover, compact
         // rows only the video name and date.
         if (getItemViewType(holder.adapterPosition) == courseType) {
-            val tvTitle = holder.itemView.findViewById<TextView>(ViewIds.tv_title)
+            val tvTitle = holder.itemView.findViewById<TextView>(R.id.tv_title)
             tvTitle.text = data.course_name
-            val tvLength = holder.itemView.findViewById<TextView>(ViewIds.tv_length)
+            val tvLength = holder.itemView.findViewById<TextView>(R.id.tv_length)
             tvLength.text = String.format("主讲：%s", data.course_speakname)
-            val tvType = holder.itemView.findViewById<TextView>(ViewIds.tv_type)
+            val tvType = holder.itemView.findViewById<TextView>(R.id.tv_type)
             // Keeps the text before the first space, e.g. "A B" gives "A"; with no space the whole
             // string is shown.
             tvType.text = String.format(getStringRes(R.string.updated_date), data.update_time.split(" ")[0])
-            val image = holder.itemView.findViewById<ImageView>(ViewIds.img_course)
+            val image = holder.itemView.findViewById<ImageView>(R.id.img_course)
             image.loadRoundImage2(this.cover(data.course_image))
         } else if (getItemViewType(holder.adapterPosition) == courseCompactType) {
-            val tvTitle = holder.itemView.findViewById<TextView>(ViewIds.tv_title)
+            val tvTitle = holder.itemView.findViewById<TextView>(R.id.tv_title)
             tvTitle.text = data.videoName
-            val tvType = holder.itemView.findViewById<TextView>(ViewIds.tv_type)
+            val tvType = holder.itemView.findViewById<TextView>(R.id.tv_type)
             tvType.text = String.format(getStringRes(R.string.updated_date), data.update_time.split(" ")[0])
         }
 
     }
 
     private fun bindExam(holder: BaseViewHolder, data: SearchExamBean.Data) {
-        val tvTitle = holder.itemView.findViewById<TextView>(ViewIds.tv_exam_title)
+        val tvTitle = holder.itemView.findViewById<TextView>(R.id.tv_exam_title)
         tvTitle.text = data.exam_name
-        val tvTime = holder.itemView.findViewById<TextView>(ViewIds.tv_time)
+        val tvTime = holder.itemView.findViewById<TextView>(R.id.tv_time)
         tvTime.text = String.format(getStringRes(R.string.updated_date), data.exam_date)
     }
 
     private fun bindPdf(holder: BaseViewHolder, data: PDFBean.Data) {
-        val tvTitle = holder.itemView.findViewById<TextView>(ViewIds.tv_title)
+        val tvTitle = holder.itemView.findViewById<TextView>(R.id.tv_title)
         tvTitle.text = data.video_name
         // Every pdf row gets the ic_ppt icon, whatever its zy_type.
-        holder.itemView.findViewById<ImageView>(ViewIds.img_play_position).setImageResource(R.mipmap.ic_ppt)
+        holder.itemView.findViewById<ImageView>(R.id.img_play_position).setImageResource(R.mipmap.ic_ppt)
     }
 }

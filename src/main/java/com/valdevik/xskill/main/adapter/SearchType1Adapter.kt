@@ -5,7 +5,6 @@ import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.bean.AllSubjectBean
 
 /**
@@ -14,9 +13,9 @@ import com.valdevik.xskill.bean.AllSubjectBean
  */
 class SearchType1Adapter : BaseQuickAdapter<AllSubjectBean, BaseViewHolder>(R.layout.item_search_type1) {
     override fun convert(holder: BaseViewHolder, item: AllSubjectBean) {
-        holder.itemView.findViewById<TextView>(ViewIds.cb).text = item.title
+        holder.itemView.findViewById<TextView>(R.id.cb).text = item.title
         val selected = selectedPosition == holder.adapterPosition
-        updateTabStyle(selected, holder.itemView.findViewById(ViewIds.cb))
+        updateTabStyle(selected, holder.itemView.findViewById(R.id.cb))
     }
 
     /**

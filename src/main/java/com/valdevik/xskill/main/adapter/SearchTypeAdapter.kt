@@ -6,7 +6,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.bean.AllSubjectBean
 
 /**
@@ -17,9 +16,9 @@ class SearchTypeAdapter : BaseQuickAdapter<AllSubjectBean, BaseViewHolder>(R.lay
         OnItemClickListener {
 
     override fun convert(holder: BaseViewHolder, item: AllSubjectBean) {
-        (holder.itemView.findViewById(ViewIds.cb) as CheckBox).text = item.title
-        (holder.itemView.findViewById(ViewIds.cb) as CheckBox).isChecked = item.is_sel
-        (holder.itemView.findViewById(ViewIds.cb) as CheckBox).setOnClickListener {
+        (holder.itemView.findViewById(R.id.cb) as CheckBox).text = item.title
+        (holder.itemView.findViewById(R.id.cb) as CheckBox).isChecked = item.is_sel
+        (holder.itemView.findViewById(R.id.cb) as CheckBox).setOnClickListener {
             // Writes the box's new state to the item at the holder's current position, so convert
             // restores it on rebind.
             data[holder.adapterPosition].is_sel = (it as CheckBox).isChecked

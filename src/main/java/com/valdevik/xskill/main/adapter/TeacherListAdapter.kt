@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.valdevik.xskill.R
-import com.valdevik.xskill.ViewIds
 import com.valdevik.xskill.avatarUrl
 import com.valdevik.xskill.bean.TeacherBean
 import com.valdevik.xskill.loadImage
@@ -26,11 +25,11 @@ class TeacherListAdapter : BaseQuickAdapter<TeacherBean, BaseViewHolder>(R.layou
     override fun convert(holder: BaseViewHolder, item: TeacherBean) {
         // The photo field goes through avatarUrl before loading, with ic_mine_avatar given to
         // loadImage alongside it.
-        holder.itemView.findViewById<ImageView>(ViewIds.img_course).loadImage(
+        holder.itemView.findViewById<ImageView>(R.id.img_course).loadImage(
             this.avatarUrl(item.speaker_introdufirstphoto),
             R.mipmap.ic_mine_avatar
         )
-        holder.itemView.findViewById<TextView>(ViewIds.tv_title).text = item.speaker_name
+        holder.itemView.findViewById<TextView>(R.id.tv_title).text = item.speaker_name
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

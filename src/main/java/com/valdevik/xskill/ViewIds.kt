@@ -1,3 +1,0 @@
-package com.valdevik.xskill
-
-typealias ViewIds = R.id
