@@ -2,7 +2,6 @@ package com.valdevik.xskill
 
 // Course type chosen in HomeClassicActivity's pick mode, read by the screen underneath.
 object ClassicPickState {
-    val AppConfig = com.valdevik.xskill.AppConfig
     var grandTypeCode: String? = null
         private set
     var typeCode: String? = null

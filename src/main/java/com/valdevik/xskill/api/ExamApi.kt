@@ -1,6 +1,6 @@
 package com.valdevik.xskill.api
 
-import com.valdevik.xskill.ClassicPickState
+import com.valdevik.xskill.AppConfig
 import com.valdevik.xskill.bean.ExamDetailBean
 import com.valdevik.xskill.bean.LearningProgressBean
 import com.valdevik.xskill.core.network.CommonData
@@ -14,8 +14,8 @@ interface ExamApi {
     @FormUrlEncoded
     @POST("api/exam/cancelCollectExam.action")
     fun cancelExam(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount(),
         @Field("exam_id") examId: String
     ): Deferred<CommonData<String>>
 
@@ -23,8 +23,8 @@ interface ExamApi {
     @FormUrlEncoded
     @POST("api/exam/getExamDetail.action")
     fun getExamDetail(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount(),
         @Field("exam_id") examId: String
     ): Deferred<CommonData<ExamDetailBean>>
 
@@ -32,8 +32,8 @@ interface ExamApi {
     @FormUrlEncoded
     @POST("api/exam/submitExam.action")
     fun submitExam(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount(),
         @Field("exam_id") examId: String,
         @Field("answers") answers: String
     ): Deferred<CommonData<LearningProgressBean.Data>>
@@ -42,8 +42,8 @@ interface ExamApi {
     @FormUrlEncoded
     @POST("api/exam/collectExam.action")
     fun collectExam(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount(),
         @Field("exam_id") examId: String
     ): Deferred<CommonData<String>>
 
@@ -51,8 +51,8 @@ interface ExamApi {
     @FormUrlEncoded
     @POST("api/exam/collectQuestion.action")
     fun collectQuestion(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount(),
         @Field("question_code") questionCode: String
     ): Deferred<CommonData<String>>
 }

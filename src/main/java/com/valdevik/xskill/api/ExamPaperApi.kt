@@ -1,6 +1,6 @@
 package com.valdevik.xskill.api
 
-import com.valdevik.xskill.ClassicPickState
+import com.valdevik.xskill.AppConfig
 import com.valdevik.xskill.bean.AllSubjectBean
 import com.valdevik.xskill.bean.CreatExamBean
 import com.valdevik.xskill.bean.ExamPapersBean
@@ -26,8 +26,8 @@ interface ExamPaperApi {
     @FormUrlEncoded
     @POST("api/exam/getExamTypes.action")
     fun getExamTypes(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount(),
         @Field("subject_id") subjectId: String
     ): Deferred<CommonData<List<ExamTypeBean.CNameAndeName>>>
 
@@ -35,8 +35,8 @@ interface ExamPaperApi {
     @FormUrlEncoded
     @POST("api/exam/createExam.action")
     fun createExam(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount(),
         @Field("subject_id") subjectId: String,
         @Field("subject_type_ename") subjectTypeEname: String,
         @Field("exam_name") examName: String,
@@ -48,8 +48,8 @@ interface ExamPaperApi {
     @FormUrlEncoded
     @POST("api/exam/createRandomExam.action")
     fun createRandomExam(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount(),
         @Field("type") type: Int
     ): Deferred<CommonData<List<CreatExamBean.Data>>>
 }

@@ -1,6 +1,6 @@
 package com.valdevik.xskill.api
 
-import com.valdevik.xskill.ClassicPickState
+import com.valdevik.xskill.AppConfig
 import com.valdevik.xskill.bean.AddressBean
 import com.valdevik.xskill.bean.AllSubjectBean
 import com.valdevik.xskill.bean.ConfigBean
@@ -80,8 +80,8 @@ interface HomeApi {
     @FormUrlEncoded
     @POST("exam/getExamListByTypeCode")
     fun getExamListByTypeCodeAsync(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount(),
         @Field("limit") limit: String = "20",
         @Field("exam_style") exam_style: String = "5",
         @Field("exam_type_code") exam_type_code: String,
@@ -93,9 +93,9 @@ interface HomeApi {
     @FormUrlEncoded
     @POST("app/getCourseType")
     fun classficationAsync(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
-        @Field("collegeName") collegeName: String = ClassicPickState.AppConfig.getCollegeName()
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount(),
+        @Field("collegeName") collegeName: String = AppConfig.getCollegeName()
     ): Deferred<CommonData<List<HomeClassicBean>>>
 
 
@@ -111,8 +111,8 @@ interface HomeApi {
     @FormUrlEncoded
     @POST("/web/resourceStatistics")
     fun resourceStatisticsAsync(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount()
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount()
     ): Deferred<CommonData<List<HomeClassicBean>>>
 
     //获取主页轮播图信息
@@ -124,8 +124,8 @@ interface HomeApi {
     @FormUrlEncoded
     @POST("app/getGadeCount")
     fun resultsAnalysisAsync(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount(),
         @Field("pageSize") page: Int,
         @Field("infoNum") num: String = "20"
     ): Deferred<CommonData<List<ResultsAnalysisBean>>>
@@ -134,16 +134,16 @@ interface HomeApi {
     @FormUrlEncoded
     @POST("practice/getDailyPracticeNew.action")
     fun getDailyPracticeNewAsync(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount()
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount()
     ): Deferred<CommonData<ExamDetailBean?>>
 
     //获取历次最佳成绩
     @FormUrlEncoded
     @POST("practice/getDailyPracticeList.action")
     fun getDailyPracticeListAsync(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount(),
         @Field("limit") limit: String = "20",
         @Field("page") page: Int
     ): Deferred<CommonData<List<ExamDetailBean?>>>
@@ -152,8 +152,8 @@ interface HomeApi {
     @FormUrlEncoded
     @POST("api/examcollect/getNotAnswerExamList.action")
     fun getNotAnswerExamListAsync(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount(),
         @Field("limit") limit: String = "20",
         @Field("page") page: Int,
         @Field("isNote") isnote: String
@@ -177,7 +177,7 @@ interface HomeApi {
     @FormUrlEncoded
     @POST("partyHistory/partyHistory.action")
     fun getDsCourseByTypeAsync(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
+        @Field("token") token: String = AppConfig.getToken(),
         @Field("first_subject") typecode: String,
         @Field("page") page: Int,
         @Field("limit") limit: String = "20"
@@ -290,8 +290,8 @@ interface HomeApi {
         @Field("body") body: String,
         @Field(
             value = "token", encoded = false
-        ) token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount()
+        ) token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount()
     ): Deferred<CommonData<String?>>
 
     //MARK:首页接口 Get

@@ -1,6 +1,6 @@
 package com.valdevik.xskill.api
 
-import com.valdevik.xskill.ClassicPickState
+import com.valdevik.xskill.AppConfig
 import com.valdevik.xskill.bean.LearningProBean
 import com.valdevik.xskill.bean.LearningProgressBean
 import com.valdevik.xskill.core.network.CommonData
@@ -37,7 +37,7 @@ interface LearningProgressApi {
     @FormUrlEncoded
     @POST("api/studyRoad/study_way.action")
     fun studyWayAsync(
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
+        @Field("account") account: String = AppConfig.getAccount(),
         @Field("type") type: String
     ): Deferred<CommonData<LearningProBean>>
 }

@@ -1,6 +1,6 @@
 package com.valdevik.xskill.api
 
-import com.valdevik.xskill.ClassicPickState
+import com.valdevik.xskill.AppConfig
 import com.valdevik.xskill.bean.CollectionCourseBean
 import com.valdevik.xskill.bean.CollectionExamBean
 import com.valdevik.xskill.bean.CollectionQuestionBean
@@ -22,8 +22,8 @@ interface MineApi {
     @FormUrlEncoded
     @POST("api/mine/collectCourses.action")
     fun collectCourses(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount(),
         @Field("page") currentPage: Int,
         @Field("limit") limit: String = "20"
     ): Deferred<CommonData<List<CollectionCourseBean.Data>>>
@@ -32,8 +32,8 @@ interface MineApi {
     @FormUrlEncoded
     @POST("api/mine/collectExams.action")
     fun collectExams(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount(),
         @Field("page") currentPage: Int,
         @Field("limit") limit: String = "20",
         @Field("type") type: Int
@@ -43,8 +43,8 @@ interface MineApi {
     @FormUrlEncoded
     @POST("api/mine/collectQuestions.action")
     fun collectQuestions(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount(),
         @Field("page") currentPage: Int,
         @Field("limit") limit: String = "20"
     ): Deferred<CommonData<List<CollectionQuestionBean.Data>>>
@@ -53,8 +53,8 @@ interface MineApi {
     @FormUrlEncoded
     @POST("api/mine/cancelCollectQuestion.action")
     fun cancelCollectQuestion(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount(),
         @Field("question_code") questionCode: String
     ): Deferred<CommonData<String>>
 
@@ -62,8 +62,8 @@ interface MineApi {
     @FormUrlEncoded
     @POST("api/mine/learningNotes.action")
     fun learningNotesAsync(
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount(),
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount(),
         @Field("page") currentPage: Int,
         @Field("limit") limit: String = "20"
     ): Deferred<CommonData<List<LearningNotesBean.Data>>>

@@ -1,6 +1,6 @@
 package com.valdevik.xskill.api
 
-import com.valdevik.xskill.ClassicPickState
+import com.valdevik.xskill.AppConfig
 import com.valdevik.xskill.bean.VideoPlayBean
 import com.valdevik.xskill.core.network.CommonData
 import kotlinx.coroutines.Deferred
@@ -14,8 +14,8 @@ interface VideoApi {
     @POST("api/video/collect.action")
     fun collectAsync(
         @Field("course_id") courseId: String,
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount()
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount()
     ): Deferred<CommonData<String>>
 
     //视频详情（含课程目录）
@@ -24,8 +24,8 @@ interface VideoApi {
     fun getVideoDetailAsync(
         @Field("course_id") courseId: String,
         @Field("video_code") videoCode: String,
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount()
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount()
     ): Deferred<CommonData<VideoPlayBean?>>
 
     //保存观看进度（秒）
@@ -34,7 +34,7 @@ interface VideoApi {
     fun saveWatchAsync(
         @Field("video_code") videoCode: String,
         @Field("watch_time") watchTime: Int,
-        @Field("token") token: String = ClassicPickState.AppConfig.getToken(),
-        @Field("account") account: String = ClassicPickState.AppConfig.getAccount()
+        @Field("token") token: String = AppConfig.getToken(),
+        @Field("account") account: String = AppConfig.getAccount()
     ): Deferred<CommonData<Any?>>
 }
