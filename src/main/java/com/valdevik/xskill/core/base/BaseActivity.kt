@@ -14,8 +14,7 @@ import kotlinx.coroutines.cancel
 
 /**
  * Sets getContentView() (a layout id or a View) as content, under a toolbar row when hasToolbar(),
- * then calls initView, initData and setListener in that order. Callers reach activity, scope and
- * toolbarRightImg both as properties and as get...() calls, hence the paired members.
+ * then calls initView, initData and setListener in that order.
  */
 abstract class BaseActivity : AppCompatActivity() {
     abstract fun getContentView(): Any?
@@ -28,23 +27,14 @@ abstract class BaseActivity : AppCompatActivity() {
 
     open fun setListener() {}
 
-    @get:JvmName("activityValue")
     val activity: BaseActivity get() = this
 
-    fun getActivity() = activity
-
     /** Cancelled in onDestroy, so no request answers into a destroyed activity. */
-    @get:JvmName("scopeValue")
     val scope: CoroutineScope = MainScope()
-
-    fun getScope() = scope
 
     private val toolbar by lazy { ToolbarRow(this) }
 
-    @get:JvmName("toolbarRightImgValue")
     val toolbarRightImg: ImageView get() = toolbar.rightImg
-
-    fun getToolbarRightImg() = toolbarRightImg
 
     lateinit var loadService: LoadService<*>
 

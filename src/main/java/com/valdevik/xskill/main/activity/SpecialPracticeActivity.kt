@@ -31,7 +31,7 @@ class SpecialPracticeActivity : BaseSubjectActivity() {
         super.initViewAfterView()
         setToolbar("专项练习")
         setGrayBackground()
-        getToolbarRightImg().gone()
+        toolbarRightImg.gone()
         // Every header widget is reached through headView, which is inflated on first use here.
         mAdapter.addHeaderView(headView)
         recyclerView.backgroundColor = ColorUtils.getColor(R.color.colorMain)

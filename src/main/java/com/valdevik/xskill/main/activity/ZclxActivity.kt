@@ -55,7 +55,7 @@ class ZclxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, OnPa
         mSmartRefreshLayout.setOnLoadMoreListener(this)
 
         mRecyclerView.adapter = adapter
-        mRecyclerView.layoutManager = LinearLayoutManager(getActivity())
+        mRecyclerView.layoutManager = LinearLayoutManager(activity)
 
         mViewStatusManager.setListenerForStatusView(ViewStatusManager.ViewStatus.empty) {
             mViewStatusManager.setStatus(ViewStatusManager.ViewStatus.loading)
@@ -67,7 +67,7 @@ class ZclxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, OnPa
             loadData(true)
         }
 
-        mRecyclerView.setItemDecoration(getActivity(), 1f)
+        mRecyclerView.setItemDecoration(activity, 1f)
 
         // 设置banner样式
         @Suppress("UNCHECKED_CAST") // the synthetic view is typed Banner<*, *>
@@ -97,17 +97,17 @@ class ZclxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, OnPa
 
     // The view is inflated once and reused as the popup content.
     private val filterView by lazy {
-        View.inflate(getActivity(), R.layout.layout_tag_flow, null)
+        View.inflate(activity, R.layout.layout_tag_flow, null)
     }
 
     private fun showFilterPopup() {
-        val popup = QMUIPopups.popup(getActivity())
+        val popup = QMUIPopups.popup(activity)
         popup.preferredDirection(LinearLayout.VERTICAL)
         popup.animStyle(3)
         popup.arrow(false)
-        popup.edgeProtection(QMUIDisplayHelper.dp2px(getActivity(), 0))
-        popup.offsetYIfBottom(QMUIDisplayHelper.dp2px(getActivity(), 0))
-        popup.radius(QMUIDisplayHelper.dp2px(getActivity(), 0))
+        popup.edgeProtection(QMUIDisplayHelper.dp2px(activity, 0))
+        popup.offsetYIfBottom(QMUIDisplayHelper.dp2px(activity, 0))
+        popup.radius(QMUIDisplayHelper.dp2px(activity, 0))
         popup.dimAmount(0.2f)
         popup.view(filterView)
         this.popup = popup
@@ -117,7 +117,7 @@ class ZclxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, OnPa
         flowLayout.setAdapter(object : TagAdapter<String>(buildFilterOptions()) {
             override fun getView(parent: FlowLayout?, position: Int, t: String?): View {
                 val tv =
-                    LayoutInflater.from(getActivity())
+                    LayoutInflater.from(activity)
                         .inflate(R.layout.item_history, flowLayout, false) as TextView
                 tv.text = t
                 return tv
@@ -197,7 +197,7 @@ class ZclxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, OnPa
                     if (adapter.data.isEmpty()) uiThread(delay = 500) { mViewStatusManager?.setStatus(ViewStatusManager.ViewStatus.error) }
 
                 }
-            }, getScope())
+            }, scope)
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -252,7 +252,7 @@ class ZclxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, OnPa
                     loadData(true)
                 }
             }
-        }, getScope())
+        }, scope)
     }
 
     private fun loadFinished(moreData: Boolean) {
