@@ -151,8 +151,7 @@ class PDFActivity : BaseActivity(), TbsReaderView.ReaderCallback {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 readerView.setForceDarkAllowed(false)
             }
-            // -1 is MATCH_PARENT for both width and height.
-            rootView.addView(readerView, RelativeLayout.LayoutParams(-1, -1))
+            rootView.addView(readerView, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             val type = FileUtils.getFileType(file.path)
             val bundle = Bundle().apply {
                 putString("filePath", file.path)

@@ -3,11 +3,11 @@ package com.valdevik.xskill.main.activity
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.LinearLayout
 import android.widget.TabHost
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.popup.QMUINormalPopup
 import com.qmuiteam.qmui.widget.popup.QMUIPopup
 import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.scwang.smart.refresh.layout.api.RefreshLayout
@@ -87,7 +87,7 @@ class ZclxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, OnPa
         view.setOnClickListener(EmptyClickListener)
 
         // The popup is built up front so the filter click only has to show it.
-        showFilterPopup()
+        buildFilterPopup()
 
 
         ll_filte.setOnClickListener {
@@ -100,10 +100,10 @@ class ZclxActivity : BaseActivity(), OnRefreshListener, OnLoadMoreListener, OnPa
         View.inflate(activity, R.layout.layout_tag_flow, null)
     }
 
-    private fun showFilterPopup() {
+    private fun buildFilterPopup() {
         val popup = QMUIPopups.popup(activity)
-        popup.preferredDirection(LinearLayout.VERTICAL)
-        popup.animStyle(3)
+        popup.preferredDirection(QMUINormalPopup.DIRECTION_BOTTOM)
+        popup.animStyle(QMUINormalPopup.ANIM_GROW_FROM_CENTER)
         popup.arrow(false)
         popup.edgeProtection(QMUIDisplayHelper.dp2px(activity, 0))
         popup.offsetYIfBottom(QMUIDisplayHelper.dp2px(activity, 0))
