@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -38,23 +37,23 @@ class SplashActivity : BaseActivity() {
      * 显示协议弹窗
      */
     private fun showAgreementDialog() {
-        val inflater = this.getSystemService("layout_inflater") as LayoutInflater
+        val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // Custom agreement dialog. It must be answered before the app is initialised.
-        val b = Dialog(this, R.style.comment_dialog)
+        val agreementDialog = Dialog(this, R.style.comment_dialog)
         val view = inflater.inflate(R.layout.dialog_agreement, null)
-        b.addContentView(view, ViewGroup.LayoutParams(-1, -2))
-        var content = view.findViewById<View>(R.id.content) as TextView
-        var btnCancel = view.findViewById<View>(R.id.cancel_btn) as TextView
-        var btnConfrim = view.findViewById<View>(R.id.confirm_btn) as TextView
+        agreementDialog.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        val content = view.findViewById<TextView>(R.id.content)
+        val btnCancel = view.findViewById<TextView>(R.id.cancel_btn)
+        val btnConfirm = view.findViewById<TextView>(R.id.confirm_btn)
 
         // Declining closes the splash without saving the flag, so the dialog returns on the next
         // launch.
         btnCancel.setOnClickListener {    //不同意，销毁app
-            b.dismiss()
+            agreementDialog.dismiss()
             finish()
         }
-        btnConfrim.setOnClickListener { //sharedPereference 存储数据
-            b.dismiss()    //取消弹窗
+        btnConfirm.setOnClickListener { //sharedPereference 存储数据
+            agreementDialog.dismiss()    //取消弹窗
             // Saves the flag so later launches go straight to enterApp. apply() writes
             // asynchronously.
             val prefs = getSharedPreferences("first", Context.MODE_PRIVATE)
@@ -74,9 +73,9 @@ class SplashActivity : BaseActivity() {
             .append("，同意并全部接受全部条款后开始使用我们的产品和服务。")
             .create()
         // Back and outside touches cannot dismiss it, so one of the two buttons must be chosen.
-        b.setCancelable(false)
-        b.setContentView(view)
-        b.show() //弹出弹窗提示
+        agreementDialog.setCancelable(false)
+        agreementDialog.setContentView(view)
+        agreementDialog.show() //弹出弹窗提示
     }
     fun enterApp() {
         // Initialisation runs only from here, so it never happens before the agreement is
@@ -95,7 +94,6 @@ class SplashActivity : BaseActivity() {
                     startActivity(Intent(activity, LoginActivity::class.java))
                 } else {
                     AppConfig.setLogin(true)
-                    MainActivity()
                     startActivity(Intent(activity, MainActivity::class.java))
                 }
                 // Closing the splash keeps it out of the back stack.
