@@ -29,7 +29,7 @@ abstract class BaseSubjectActivity : BaseDrawerListActivity() {
         // The id and title are stored before loadData(true) so the reload uses the chosen subject.
         // The drawer closes afterwards.
         adapter.setOnItemClickListener { _, _, position ->
-            val item = adapter.data[position] as AllSubjectBean
+            val item = adapter.data[position]
             subjectId = item.id
             subjectTitle = item.title
 

@@ -75,8 +75,8 @@ class ChooseSubjectActivity : BaseSubjectActivity() {
      * A refresh resets the page at once but clears rows only on success, so old rows stay if the
      * request fails.
      */
-    override fun loadData(b:Boolean){
-        if (b) currentPage = 1
+    override fun loadData(refresh: Boolean){
+        if (refresh) currentPage = 1
         val request = JSONObject()
         request.put("token",AppConfig.getToken())
         request.put("account",AppConfig.getAccount())
@@ -89,7 +89,7 @@ class ChooseSubjectActivity : BaseSubjectActivity() {
         val json = request.toString()
         launchNet(this, api.moreCoursesAsync(json),object : NetCallback<List<ExamPapersBean.Data>>(){
             override fun onSuccess(result: List<ExamPapersBean.Data>) {
-                if (b) mAdapter.data.clear()
+                if (refresh) mAdapter.data.clear()
                 mAdapter.addData(result)
                 // An empty page ends further loading.
                 loadFinished(result.isNotEmpty())

@@ -91,29 +91,16 @@ class ClassicListActivity:BaseListActivity() {
         return GridLayoutManager(activity, 2)
     }
 
-    private val adapter = ClassicListAdapter()
-    override val mAdapter: ClassicListAdapter get() {
-        return adapter
-    }
+    override val mAdapter = ClassicListAdapter()
 
-    private fun loadCourses(b:Boolean) {
-        val gson = Gson()
-        val request = HashMap<String, Any>()
-        request["page"] = currentPage.toString()
-        request["limit"] = "20"
-        request["typecode"] = typeCode
-        request["resourcetype"] = "9"
-        // Both loaders send the fixed 2000–2100 year range, not a user-chosen one.
-        request["yearpublisheds"] = "2000"
-        request["yearpublishede"] = "2100"
-        val json = gson.toJson(request)
+    private fun loadCourses(refresh: Boolean) {
         launchNet(this, api.getCoursesAsync(typeCode, currentPage) as Deferred<CommonData<CourseListBean>>,
             object : NetCallback<CourseListBean>(){
             override fun onSuccess(result: CourseListBean) {
                 // An empty or missing list ends paging; a refresh also empties the list, which
                 // loadFinished then shows as empty.
                 if (result.courses.isNullOrEmpty()) {
-                    if (b) mAdapter.setList(null)
+                    if (refresh) mAdapter.setList(null)
                     loadFinished(false)
                     return
                 } 
@@ -126,13 +113,12 @@ class ClassicListActivity:BaseListActivity() {
                 } else {
                     // Rows are cleared only once data arrives, so a failed refresh keeps the old
                     // list.
-                    if (b) mAdapter.data.clear()
+                    if (refresh) mAdapter.data.clear()
                     listType = "courseSearch"
                     for (data in result.courses) {
                         // Course rows are built with 10 and exam rows with 1; the adapter receives
                         // both forms.
-                        val temp = ClassicListBean(10, data)
-                        mAdapter.addData(temp)
+                        mAdapter.addData(ClassicListBean(10, data))
                     }
                     loadFinished(result.courses.isNotEmpty())
                 }
@@ -145,7 +131,7 @@ class ClassicListActivity:BaseListActivity() {
         }, scope)
     }
 
-    private fun loadExams(b: Boolean) {
+    private fun loadExams(refresh: Boolean) {
         setGrayBackground()
         // The count check means repeated exam loads add this decoration at most once.
         if (recyclerView.itemDecorationCount == 0) {
@@ -157,16 +143,16 @@ class ClassicListActivity:BaseListActivity() {
         request["limit"] = "20"
         request["typecode"] = typeCode
         request["resourcetype"] = "6"
+        // The fixed 2000–2100 year range is sent, not a user-chosen one.
         request["yearpublisheds"] = "2000"
         request["yearpublishede"] = "2100"
         val json = gson.toJson(request)
         launchNet(this, api.getExamListAsync(json), object :
             NetCallback<List<ExamSubjectListBean.Exam?>>() {
             override fun onSuccess(result: List<ExamSubjectListBean.Exam?>) {
-                if (b) mAdapter.setList(null)
+                if (refresh) mAdapter.setList(null)
                 for (data in result) {
-                    val temp = ClassicListBean(1,null, null,data)
-                    mAdapter.addData(temp)
+                    mAdapter.addData(ClassicListBean(1,null, null,data))
                 }
                 loadFinished(result.isNotEmpty())
             }

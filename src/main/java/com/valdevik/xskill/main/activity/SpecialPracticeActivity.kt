@@ -53,7 +53,7 @@ class SpecialPracticeActivity : BaseSubjectActivity() {
         headView.tv_exam_type.setOnClickListener { showExamTypeDialog() }
         headView.bt_next.setOnClickListener { startExam() }
         headView.bt_history.setOnClickListener { CreatHistoryActivity.start(this,2) }
-        this@SpecialPracticeActivity.adapter.setOnItemClickListener { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             subjectTitle = adapter.data[position].title
             subjectId = adapter.data[position].id
             headView.tv_subject.text = subjectTitle
@@ -130,7 +130,7 @@ class SpecialPracticeActivity : BaseSubjectActivity() {
         val names = ArrayList<String>()
         if (examTypes.isNotEmpty()){    //判空
             for (subject in examTypes) {
-                names.add((subject.cName))
+                names.add(subject.cName)
             }
         }else{
             // An empty examTypes means no subject has been picked yet, or its fetch returned no
