@@ -58,35 +58,29 @@ class ClassicListAdapter : BaseMultiItemQuickAdapter<ClassicListBean, BaseViewHo
         // bean is inert.
         when(data[position].itemType) {
             courseItemType -> {
-                val courseListBean = data[position].courseListBean
-                courseListBean?.let { VideoActivity.start(context, it.course_id, it.course_image) }
+                data[position].courseListBean?.let { VideoActivity.start(context, it.course_id, it.course_image) }
             }
             parentCourseItemType -> {
-                val courseListBean = data[position].courseListBean
-                courseListBean?.let { VideoActivity.start(context, it.parent_code, it.parent_code, it.videoCode) }
+                data[position].courseListBean?.let { VideoActivity.start(context, it.parent_code, it.parent_code, it.videoCode) }
             }
             subjectItemType -> {
-                val subjectListBean = data[position].subjectListBean
-                subjectListBean?.let {
+                data[position].subjectListBean?.let {
                     // The fourth argument tells ClassicListActivity to open in exam search mode
                     // for this subject.
                     ClassicListActivity.start(context, it.typeCode, it.typeName, "examSearch")
                 }
             }
             examItemType -> {
-                val examListBean = data[position].examListBean
-                examListBean?.let { PrepareExamAntivity.start(context, it.exam_id) }
+                data[position].examListBean?.let { PrepareExamAntivity.start(context, it.exam_id) }
             }
             gridItemType -> {
-                val courseListBean = data[position].courseListBean
-                courseListBean?.let { VideoActivity.start(context,
+                data[position].courseListBean?.let { VideoActivity.start(context,
                     if (TextUtils.isEmpty(it.parent_code)) parentCode else it.parent_code,
                     if (TextUtils.isEmpty(it.video_img)) "" else it.video_img,
                     it.video_code) }
             }
             singleCourseItemType -> {
-                val courseListBean = data[position].courseListBean
-                courseListBean?.let { VideoActivity.start(context, it.course_id, it.course_image) }
+                data[position].courseListBean?.let { VideoActivity.start(context, it.course_id, it.course_image) }
             }
         }
     }
@@ -94,28 +88,22 @@ class ClassicListAdapter : BaseMultiItemQuickAdapter<ClassicListBean, BaseViewHo
     override fun convert(helper: BaseViewHolder, item: ClassicListBean) {
         when(helper.itemViewType) {
             courseItemType -> {
-                val courseListBean = item.courseListBean
-                courseListBean?.let { convertCourseWithDate(helper, it) }
+                item.courseListBean?.let { convertCourseWithDate(helper, it) }
             }
             parentCourseItemType -> {
-                val courseListBean = item.courseListBean
-                courseListBean?.let { convertCourseWithDate(helper, it) }
+                item.courseListBean?.let { convertCourseWithDate(helper, it) }
             }
             subjectItemType -> {
-                val subjectListBean = item.subjectListBean
-                subjectListBean?.let { convertSubject(helper, it) }
+                item.subjectListBean?.let { convertSubject(helper, it) }
             }
             examItemType -> {
-                val examListBean = item.examListBean
-                examListBean?.let { convertExam(helper, it) }
+                item.examListBean?.let { convertExam(helper, it) }
             }
             gridItemType -> {
-                val courseListBean = item.courseListBean
-                courseListBean?.let { convertCourseGrid(helper, it) }
+                item.courseListBean?.let { convertCourseGrid(helper, it) }
             }
             singleCourseItemType -> {
-                val courseListBean = item.courseListBean
-                courseListBean?.let {
+                item.courseListBean?.let {
                     convertPositionCourse(helper, it)
                 }
             }

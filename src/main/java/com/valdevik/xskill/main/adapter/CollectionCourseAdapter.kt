@@ -27,7 +27,7 @@ class CollectionCourseAdapter : BaseQuickAdapter<CollectionCourseBean.Data, Base
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val data = data[position] as CollectionCourseBean.Data
+        val data = data[position]
         // The first argument is the first five characters of course_id. A course_id shorter than
         // five characters throws StringIndexOutOfBoundsException here.
         VideoActivity.start(context, data.course_id.substring(0, 5), data.course_id, data.course_id)

@@ -35,8 +35,7 @@ class CourseListAdapter : BaseQuickAdapter<CourseListBean.Data, BaseViewHolder>(
     }
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val data = this.data[position] as CourseListBean.Data
-        // The unchecked cast matches the adapter's element type.
+        val data = this.data[position]
         VideoActivity.start(context, data.course_id, data.course_image)
     }
 

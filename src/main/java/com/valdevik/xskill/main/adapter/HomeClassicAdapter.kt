@@ -51,7 +51,7 @@ class HomeClassicAdapter :
                     ClassicPickState.setGrandTypeCode(item.grandtypecode)
                     ClassicPickState.setTypeCode(item.typecode)
                     ClassicPickState.setTypeName(item.typename)
-                    ActivityUtils.finishActivity(HomeClassicActivity().javaClass)
+                    ActivityUtils.finishActivity(HomeClassicActivity::class.java)
                 } else {
                     ClassicListActivity.start(context, item.typecode, item.typename)
                 }

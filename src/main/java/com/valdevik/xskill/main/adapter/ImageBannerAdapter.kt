@@ -45,7 +45,7 @@ class ImageBannerAdapter : BaseBannerAdapter<Any>() {
     private class BannerClickListener(private val data: Any) : View.OnClickListener {
         override fun onClick(v: View) {
             // Only Banner pages navigate. is_skip values other than "1" to "4" do nothing.
-            if (data !is String && data is ConfigBean.Banner) {
+            if (data is ConfigBean.Banner) {
                 when (data.is_skip) {
                     "1" -> {
                         ThemeActivity.start(AppContext.context, data.type, data.banner_title, data.banner_content_url)

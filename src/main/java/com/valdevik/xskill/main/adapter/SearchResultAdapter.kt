@@ -132,8 +132,8 @@ class SearchResultAdapter : BaseMultiItemQuickAdapter<SearchBean, BaseViewHolder
     private fun bindCourse(holder: BaseViewHolder, data: CourseListBean.Data) {
         val tvTitle = holder.itemView.findViewById<TextView>(R.id.tv_title)
         tvTitle.text = if (TextUtils.isEmpty(data.course_name)) data.video_name else data.course_name
-        val cover = if (TextUtils.isEmpty(data.course_image)) data.video_img else data.course_image
-        holder.itemView.findViewById<ImageView>(R.id.img_course).loadRoundImage2(this.cover(cover))
+        val coverImg = if (TextUtils.isEmpty(data.course_image)) data.video_img else data.course_image
+        holder.itemView.findViewById<ImageView>(R.id.img_course).loadRoundImage2(cover(coverImg))
     }
 
     private fun bindCourseList(holder: BaseViewHolder, data: CourseListBean.Data) {
@@ -149,7 +149,7 @@ class SearchResultAdapter : BaseMultiItemQuickAdapter<SearchBean, BaseViewHolder
             // string is shown.
             tvType.text = String.format(getStringRes(R.string.updated_date), data.update_time.split(" ")[0])
             val image = holder.itemView.findViewById<ImageView>(R.id.img_course)
-            image.loadRoundImage2(this.cover(data.course_image))
+            image.loadRoundImage2(cover(data.course_image))
         } else if (getItemViewType(holder.adapterPosition) == courseCompactType) {
             val tvTitle = holder.itemView.findViewById<TextView>(R.id.tv_title)
             tvTitle.text = data.videoName

@@ -16,9 +16,9 @@ class SearchTypeAdapter : BaseQuickAdapter<AllSubjectBean, BaseViewHolder>(R.lay
         OnItemClickListener {
 
     override fun convert(holder: BaseViewHolder, item: AllSubjectBean) {
-        (holder.itemView.findViewById(R.id.cb) as CheckBox).text = item.title
-        (holder.itemView.findViewById(R.id.cb) as CheckBox).isChecked = item.is_sel
-        (holder.itemView.findViewById(R.id.cb) as CheckBox).setOnClickListener {
+        holder.itemView.findViewById<CheckBox>(R.id.cb).text = item.title
+        holder.itemView.findViewById<CheckBox>(R.id.cb).isChecked = item.is_sel
+        holder.itemView.findViewById<CheckBox>(R.id.cb).setOnClickListener {
             // Writes the box's new state to the item at the holder's current position, so convert
             // restores it on rebind.
             data[holder.adapterPosition].is_sel = (it as CheckBox).isChecked
