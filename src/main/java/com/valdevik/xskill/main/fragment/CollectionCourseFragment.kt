@@ -20,15 +20,14 @@ class CollectionCourseFragment : BaseListFragment() {
      * Created on first use, so the Retrofit service is built only when a request is made, not when
      * the fragment is constructed.
      */
-    private val apiLazy = lazy {
+    private val api by lazy {
         RetrofitClient.instance.create(MineApi::class.java)
     }
 
     /**
-     * One adapter per fragment instance. mAdapter returns this same object, so the listeners and
-     * data stay on one adapter.
+     * One adapter per fragment instance, so the listeners and data stay on one adapter.
      */
-    private val adapter = CollectionCourseAdapter()
+    override val mAdapter = CollectionCourseAdapter()
 
     override fun initViewAfterView() {
         super.initViewAfterView()
@@ -89,14 +88,5 @@ class CollectionCourseFragment : BaseListFragment() {
         }, scope)
     }
 
-    override val mAdapter: CollectionCourseAdapter
-        get() = adapter
-
     override fun layoutManager(): LinearLayoutManager = LinearLayoutManager(context)
-
-    /**
-     * Reading this property triggers apiLazy, creating the service on first access.
-     */
-    private val api: MineApi
-        get() = apiLazy.value
 }

@@ -20,18 +20,15 @@ class CollectionExamFragment : BaseListFragment() {
      * Read lazily because arguments are attached after construction. Missing arguments or a
      * missing "type" key both give 0.
      */
-    private val typeLazy = lazy {
+    private val mType by lazy {
         arguments?.getInt("type", 0) ?: 0
     }
 
-    private val mType: Int
-        get() = typeLazy.value
-
-    private val apiLazy = lazy {
+    private val api by lazy {
         RetrofitClient.instance.create(MineApi::class.java)
     }
 
-    private val adapter = CollectionExamAdapter()
+    override val mAdapter = CollectionExamAdapter()
 
     /**
      * Turns off the base class openLoading flag for this list.
@@ -97,13 +94,5 @@ class CollectionExamFragment : BaseListFragment() {
     }
 
     override fun layoutManager(): LinearLayoutManager = LinearLayoutManager(context)
-
-    override val mAdapter: CollectionExamAdapter
-        get() = adapter
-
-    private val api: MineApi
-        get() = apiLazy.value
-
-    companion object
 
 }

@@ -21,11 +21,11 @@ class CollectionQuestionsFragment : BaseListFragment() {
     /**
      * Created on first use, so no service is built until a request is made.
      */
-    private val apiLazy = lazy {
+    private val api by lazy {
         RetrofitClient.instance.create(MineApi::class.java)
     }
 
-    private val adapter = CollectionQuestionAdapter()
+    override val mAdapter = CollectionQuestionAdapter()
 
 
     override var openLoading = false
@@ -70,10 +70,10 @@ class CollectionQuestionsFragment : BaseListFragment() {
     /**
      * 取消收藏
      */
-    private fun cancelCollection(position: Int, questionId: String) {
+    private fun cancelCollection(position: Int, questionCode: String) {
         // Cancelling uses the same MineApi service as the list request. The dialog stays up while
         // it runs.
-        launchNet(api.cancelCollectQuestion(questionCode = questionId), object : NetCallback<String>(dialog = dialog("取消中")) {
+        launchNet(api.cancelCollectQuestion(questionCode = questionCode), object : NetCallback<String>(dialog = dialog("取消中")) {
             override fun onSuccess(result: String) {
                 // Runs only on success. The toast is shown before the row at the tapped position
                 // is removed and the list is redrawn.
@@ -85,11 +85,5 @@ class CollectionQuestionsFragment : BaseListFragment() {
     }
 
     override fun layoutManager(): LinearLayoutManager = LinearLayoutManager(context)
-
-    override val mAdapter: CollectionQuestionAdapter
-        get() = adapter
-
-    private val api: MineApi
-        get() = apiLazy.value
 
 }
