@@ -25,7 +25,7 @@ import com.valdevik.xskill.main.adapter.ImageBannerAdapter
 import com.valdevik.xskill.widget.RecycerScrollListener
 import kotlinx.android.synthetic.main.fragment_home_select.*
 import kotlinx.android.synthetic.main.head_home.view.*
-import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.startActivity
 import kotlin.math.roundToInt
 
 class HomeSelectFragment : BaseFragment() {
@@ -91,23 +91,23 @@ class HomeSelectFragment : BaseFragment() {
                             // Below 0.3 the bar stays fully transparent, from 0.3 up to 0.9 it
                             // scales, for example 0.5 * 255 = 127.5, which rounds to 128, and at
                             // 0.9 and above it is fully opaque.
-                            val w = if (alpha < 0.3f) 0 else (alpha * 255).roundToInt()
+                            val barAlpha = if (alpha < 0.3f) 0 else (alpha * 255).roundToInt()
                             // mutate() gives this view its own drawable state, so the alpha change
                             // does not spread to other users of the same drawable.
-                            ll_top.background.mutate().alpha = w
+                            ll_top.background.mutate().alpha = barAlpha
                         } else {
                             ll_top.background.mutate().alpha = 255
                         }
                     }
                 }))
         headView.ll_sjzx.setOnClickListener {
-            AnkoInternals.internalStartActivity(requireActivity(), ChooseSubjectActivity::class.java, emptyArray<Pair<String, Any?>>())
+            startActivity<ChooseSubjectActivity>()
         }
         headView.ll_wdsc.setOnClickListener {
-            AnkoInternals.internalStartActivity(requireActivity(), CollectionActivity::class.java, emptyArray<Pair<String, Any?>>())
+            startActivity<CollectionActivity>()
         }
         ll_top.setOnClickListener {
-            AnkoInternals.internalStartActivity(requireActivity(), SearchActivity::class.java, emptyArray<Pair<String, Any?>>())
+            startActivity<SearchActivity>()
         }
     }
 

@@ -33,8 +33,8 @@ class HomeZyjnFragment : BaseFragment() {
     override fun setListener() {
         leftAdapter.setOnItemClickListener { _, _, position ->
             leftAdapter.setSelectedPosition(position)
-            val header = rightAdapter.data.indexOfFirst { it.isHeader && it.header == leftAdapter.data[position].title }
-            (rv_right.layoutManager as GridLayoutManager).scrollToPositionWithOffset(header, 0)
+            val headerPosition = rightAdapter.data.indexOfFirst { it.isHeader && it.header == leftAdapter.data[position].title }
+            (rv_right.layoutManager as GridLayoutManager).scrollToPositionWithOffset(headerPosition, 0)
         }
     }
 

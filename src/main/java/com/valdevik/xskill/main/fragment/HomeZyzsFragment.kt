@@ -46,7 +46,6 @@ class HomeZyzsFragment : BaseFragment() {
     override fun initView() {
         registerLoadingLoadsir(mSmartRefreshLayout)
 
-        emptyInit()
         val layoutManager = LinearLayoutManager(context)
 
         mRecyclerView.run {
@@ -106,6 +105,4 @@ class HomeZyzsFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
     }
-
-    private fun emptyInit() {}
 }

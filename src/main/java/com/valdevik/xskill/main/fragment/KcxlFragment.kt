@@ -2,6 +2,7 @@ package com.valdevik.xskill.main.fragment
 
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -39,7 +40,7 @@ class KcxlFragment : BaseDrawerListFragment() {
         setToolbar("课程学练", false)
 
         // The lazy header outlives a view that the pager destroys and makes again.
-        (headView.parent as? android.view.ViewGroup)?.removeView(headView)
+        (headView.parent as? ViewGroup)?.removeView(headView)
         llHeader.addView(headView)
         // The two-column spacing matches the two-span grid returned by layoutManager().
         recyclerView.addItemDecoration(GridSpacingItemDecoration(2, 12, true))
@@ -126,9 +127,6 @@ class KcxlFragment : BaseDrawerListFragment() {
     }
 
     var subjectTitle: String = ""
-        set(value) {
-            field = value
-        }
 
     private fun loadCourses(fresh: Boolean) {
         // subjectId starts empty, so the first request is sent with an empty subject id until a

@@ -189,11 +189,11 @@ class LearningProgressFragment : BaseFragment(), OnRefreshListener {
             val random = Random()
             firstView
                     .img_bg.setImageResource(
-                    bgList[random.nextInt(6) % 6 + 0]//随机选取背景图
+                    bgList[random.nextInt(6)]//随机选取背景图
             )
             secondView
                     .img_bg.setImageResource(
-                    bgList[random.nextInt(6) % 6 + 0]//随机选取背景图
+                    bgList[random.nextInt(6)]//随机选取背景图
             )
             firstView.tv_name.text = data.data1.type_name
             firstView.tv_zxs.text = String.format("总学时：%s", data.data1.sum_course)
@@ -285,15 +285,15 @@ class LearningProgressFragment : BaseFragment(), OnRefreshListener {
     }
 
     private fun setupLineChart(
-            it: LearningProBean
+            bean: LearningProBean
     ) {
         // Each list starts with one placeholder ("" or 0f), so the chart always gets one leading
         // blank point, and every list holds gradeDetail.size + 1 entries.
         val xAxisValues = mutableListOf("")
         val dates = mutableListOf("")
         val entryValues: MutableList<Float> = mutableListOf(0f)
-        if (it.gradeDetail.isNotEmpty()) {
-            for (data in it.gradeDetail) {
+        if (bean.gradeDetail.isNotEmpty()) {
+            for (data in bean.gradeDetail) {
                 // test_date is expected in the form "yyyy-MM-dd hh:mm:ss" and is shortened to
                 // "MM-dd". A date without two '-' separators throws here.
                 val date = data.test_date.split(" ")[0]
