@@ -458,7 +458,7 @@ public class StubServer {
         route("api/mine/cancelCollectQuestion.action", r -> uncollect("question", r.acc(), r.s("question_code"), "未收藏该试题"));
         route("api/exam/cancelCollectExam.action", r -> uncollect("exam", r.acc(), r.s("exam_id"), "未收藏该试卷"));
         route("api/video/collect.action", r -> toggle("course", r.acc(), str(course(r.s("course_id")), "course_id")));
-        // for the screens that play videos and sit exams (not declared in the interfaces yet)
+        // VideoApi and ExamApi: the screens that play videos and sit exams
         route("api/video/getVideoDetail.action", r -> {
             JsonObject c = course(r.s("course_id"));
             List<JsonObject> vs = filter(videos, v -> str(v, "course_id").equals(str(c, "course_id")));

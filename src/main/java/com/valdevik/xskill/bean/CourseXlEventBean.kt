@@ -4,8 +4,4 @@ package com.valdevik.xskill.bean
  * Not a data class, so equality is by identity, and course_id can be reassigned after
  * construction.
  */
-class CourseXlEventBean(
-    course_id: String,
-) {
-    var course_id: String = course_id
-}
+class CourseXlEventBean(var course_id: String)
